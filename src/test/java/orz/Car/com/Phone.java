@@ -3,7 +3,9 @@ package orz.Car.com;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -13,7 +15,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
+import com.qualeren.lib.Sound;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -36,6 +41,24 @@ public class Phone implements GameConfig {
 		controller = Robolectric.buildActivity(GameMidlet.class).setup();
 		mid = controller.get();
 		res = mid.res;
+	}
+
+	/** Writes a saved game, row by row as Resource.saveGame does, before the game starts. */
+	public static void seed(int[] top, int openLv, int lv, int saveScore, int score) {
+		SQLiteDatabase db = new helper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		int[] ids = {0, 1, 2, 3, 4, 5, 6, 8, 9, 10, 11};
+		int[] values = {top[0], top[1], top[2], top[3], top[4], top[5], top[6], openLv, lv, saveScore, score};
+		for (int i = 0; i < ids.length; i++)
+			db.execSQL("insert into " + helper.DATABASE_TABLE + "(ID,V) values(?,?)",
+					new Object[] {String.valueOf(ids[i]), String.valueOf(values[i])});
+		db.close();
+	}
+
+	/** The state of the MediaPlayer behind a Sound. */
+	public static ShadowMediaPlayer.State soundState(Sound sound) throws ReflectiveOperationException {
+		Field f = Sound.class.getDeclaredField("mMediaPlayer");
+		f.setAccessible(true);
+		return shadowOf((MediaPlayer) f.get(sound)).getState();
 	}
 
 	/** One screen refresh: the phone hands onDraw a fresh canvas each time. */
