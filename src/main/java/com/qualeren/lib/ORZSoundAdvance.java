@@ -76,7 +76,7 @@ public class ORZSoundAdvance extends Thread {
 
     public static void initSoundBuffer(String soundFileName) {
         try {
-            InputStream is = new java.lang.Object().getClass().getResourceAsStream(soundFileName);
+            InputStream is = ORZSoundAdvance.class.getResourceAsStream(soundFileName);
             if (is != null) {
                 int index = 0;
                 // The extra row is for the end offset after the last entry. Row i, column 1, is

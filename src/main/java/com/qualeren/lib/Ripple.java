@@ -100,10 +100,10 @@ public class Ripple implements ORZConfig {
 
             if (type == 0) {
                 display.drawClipImage(g, image, imageX + ((halfImageWidth - curWidth / 2) + curOffset), imageY + i,
-                        imageX + curOffset, imageY, curWidth, 1);
+                        halfImageWidth - curWidth / 2, i, curWidth, 1);
             } else {
                 display.drawClipImage(g, image, imageX + i, imageY + ((halfImageWidth - curWidth / 2) + curOffset),
-                        imageX, imageY + curOffset, 1, curWidth);
+                        i, halfImageWidth - curWidth / 2, 1, curWidth);
             }
 
             // Each row moves the phase forward, which makes the wave shape.

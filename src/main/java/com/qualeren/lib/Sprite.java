@@ -103,8 +103,8 @@ public class Sprite extends Layer implements ORZConfig {
 				sourceImage,
 				x,
 				y,
-				x - framePieceX[currentFrameSequence[FrameIndex]],
-				y - framePieceY[currentFrameSequence[FrameIndex]],
+				framePieceX[currentFrameSequence[FrameIndex]],
+				framePieceY[currentFrameSequence[FrameIndex]],
 				frameWidth,
 				frameHeight);
 	}
@@ -216,9 +216,7 @@ public class Sprite extends Layer implements ORZConfig {
 		int sLeftX = s.x;
 		int sUpY = s.y;
 
-		// When pixelLevel is true this returns true for any two visible sprites without checking
-		// bounds.
-		result = (pixelLevel || myRightX > sLeftX && myDownY > sUpY && sRightX > myLeftX && sDownY > myUpY);
+		result = (myRightX > sLeftX && myDownY > sUpY && sRightX > myLeftX && sDownY > myUpY);
 
 		return result;
 	}

@@ -319,7 +319,7 @@ public class TiledLayer extends Layer implements ORZConfig {
 					int framePieceX = tileCoordsX[tileMaps[j][i]];
 					int framePieceY = tileCoordsY[tileMaps[j][i]];
 					gd.drawClipImage(g, sourceImage, j * tileWidth + tmpx,
-							i * tileHeight + tmpy, j * tileWidth - framePieceX + tmpx, i * tileHeight - framePieceY + tmpy, tileWidth,
+							i * tileHeight + tmpy, framePieceX, framePieceY, tileWidth,
 							tileHeight);
 				}
 			}

@@ -36,9 +36,7 @@ public class UIHelper {
 			// Room is held back for the dot, so a cut string plus dot stays within width.
 			int dotWidth = dis.getStringWidth(dot);
 			if(dis.getStringWidth(in)>width){
-				float[] widths = null;
-				int w = paint.getTextWidths(in, 0, len, widths);
-				while(w>width-dotWidth && --len>1);
+				while(paint.measureText(in, 0, len)>width-dotWidth && --len>1);
 			}
 
 			if(len != in.length()){
