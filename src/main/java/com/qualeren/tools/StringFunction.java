@@ -432,9 +432,9 @@ public class StringFunction {
   		int SMALLCOUNT = 0;
   		int TOTALSMALL = 0;
   		String tmpc = "";
-  		// The loop stops two chars before the end of the piece, which skips the closing outer
-  		// brace and one char before it.
-  		for (int i = currentLen; i < resultStr.length() && i != resultStr.length()-2; i++)
+  		// The loop stops before the closing outer brace; the inner brace before it stores the
+  		// last value.
+  		for (int i = currentLen; i < resultStr.length() && i != resultStr.length()-1; i++)
   		{
   			tmpc = resultStr.substring(i,i+1);
   			
