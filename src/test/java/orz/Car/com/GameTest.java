@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.view.MotionEvent;
 
@@ -19,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -131,7 +128,8 @@ public class GameTest implements GameConfig {
 
 		open(0);
 		phone.touch(MotionEvent.ACTION_DOWN, 135, 100);
-		phone.frames(40);
+		for (int i = 0; i < 300 && phone.res.LoadIndex < 40; i++)
+			phone.frame();
 		assertEquals(STATE_LOAD, Resource.ThisState);
 		assertEquals(Color.rgb(250, 140, 0), phone.screen.getPixel(2, 470));
 		assertEquals(Color.rgb(230, 120, 20), phone.screen.getPixel(228, 460)); // the 1 of "01"
@@ -200,14 +198,12 @@ public class GameTest implements GameConfig {
 		assertEquals(1, phone.res.OpenLv);
 		assertEquals(5, phone.res.SP_NPC.length);
 
-		SQLiteDatabase db = new helper(RuntimeEnvironment.getApplication()).getReadableDatabase();
-		Cursor c = db.rawQuery("select V from titles where ID in (?, ?)", new String[] {"0", "9"});
-		c.moveToFirst();
-		assertEquals(490, c.getInt(0));
-		c.moveToNext();
-		assertEquals(1, c.getInt(0));
-		c.close();
-		db.close();
+		phone.close();
+		phone = new Phone();
+		assertEquals(1, phone.res.LV);
+		assertEquals(1, phone.res.OpenLv);
+		assertEquals(490, phone.res.top[0]);
+		assertEquals(490, phone.res.SaveScore);
 	}
 
 	@Test
@@ -246,7 +242,7 @@ public class GameTest implements GameConfig {
 	}
 
 	@Test
-	public void winningLevelFourInTheTrialShowsTryOrBuy() {
+	public void winningLevelFourInTheTrialShowsTryOrBuy() throws InterruptedException {
 		Phone.seed(new int[7], 3, 3, 100, 100);
 		toMenu(false);
 		open(0);
@@ -267,7 +263,7 @@ public class GameTest implements GameConfig {
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market", market.getData().getScheme());
 		assertFalse(phone.res.dis.run.Gameing);
-		phone.frames(20);
+		phone.res.dis.run.join(5000);
 		assertTrue(phone.mid.isFinishing());
 	}
 
@@ -327,7 +323,7 @@ public class GameTest implements GameConfig {
 	}
 
 	@Test
-	public void exitAsksThenReturnsOrQuits() {
+	public void exitAsksThenReturnsOrQuits() throws InterruptedException {
 		toMenu(false);
 		assertTrue(phone.back());
 		assertEquals(STATE_EXIT, Resource.ThisState);
@@ -343,7 +339,7 @@ public class GameTest implements GameConfig {
 		phone.back();
 		phone.tap(80, 300);
 		assertFalse(phone.res.dis.run.Gameing);
-		phone.frames(20);
+		phone.res.dis.run.join(5000);
 		assertTrue(phone.mid.isFinishing());
 	}
 
