@@ -1,10 +1,10 @@
 package com.qualeren.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import org.junit.Test;
@@ -27,13 +27,8 @@ public class SpriteTest extends DisplayTest {
 			s.paint(g, dis);
 			assertEquals(100, count(colors[f], 40, 40, 50, 50));
 		}
-		for (int bad : new int[] {-1, 4}) {
-			try {
-				s.setFrame(bad);
-				throw new AssertionError("frame " + bad);
-			} catch (IndexOutOfBoundsException expected) {
-			}
-		}
+		assertThrows(IndexOutOfBoundsException.class, () -> s.setFrame(-1));
+		assertThrows(IndexOutOfBoundsException.class, () -> s.setFrame(4));
 		s.nextFrame();
 		assertEquals(0, s.getFrame());
 		s.prevFrame();
@@ -81,10 +76,6 @@ public class SpriteTest extends DisplayTest {
 
 		assertTrue(a.defineCollisionRectangle(3, 4, 10, 20));
 		assertFalse(a.defineCollisionRectangle(6, 0, 10, 20));
-		try {
-			a.defineCollisionRectangle(0, 0, -1, 5);
-			throw new AssertionError("negative width");
-		} catch (IllegalArgumentException expected) {
-		}
+		assertThrows(IllegalArgumentException.class, () -> a.defineCollisionRectangle(0, 0, -1, 5));
 	}
 }

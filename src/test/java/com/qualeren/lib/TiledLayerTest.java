@@ -1,9 +1,9 @@
 package com.qualeren.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import org.junit.Test;
@@ -13,14 +13,6 @@ public class TiledLayerTest extends DisplayTest {
 	/** Three columns and eight rows of 10x10 cells over the tiles 1 red, 2 green, 3 blue, 4 yellow. */
 	private static TiledLayer board() {
 		return new TiledLayer(3, 8, quarters(), 10, 10);
-	}
-
-	private static void outOfRange(Runnable call) {
-		try {
-			call.run();
-			throw new AssertionError("no range error");
-		} catch (IndexOutOfBoundsException expected) {
-		}
 	}
 
 	@Test
@@ -38,17 +30,13 @@ public class TiledLayerTest extends DisplayTest {
 		t.setTempMove(0, 5, -3);
 		assertEquals(6, t.getTempMove(0, 5));
 		assertEquals(0, t.getTempMove(1, 5));
-		outOfRange(() -> t.setCell(3, 0, 1));
-		outOfRange(() -> t.getCell(0, 8));
-		outOfRange(() -> t.setMove(-1, 0, 1));
-		outOfRange(() -> t.getMove(0, -1));
-		outOfRange(() -> t.setTempMove(0, 8, 1));
-		outOfRange(() -> t.getTempMove(3, 0));
-		try {
-			new TiledLayer(3, 8, quarters(), 15, 10);
-			throw new AssertionError("uneven tiles");
-		} catch (IllegalArgumentException expected) {
-		}
+		assertThrows(IndexOutOfBoundsException.class, () -> t.setCell(3, 0, 1));
+		assertThrows(IndexOutOfBoundsException.class, () -> t.getCell(0, 8));
+		assertThrows(IndexOutOfBoundsException.class, () -> t.setMove(-1, 0, 1));
+		assertThrows(IndexOutOfBoundsException.class, () -> t.getMove(0, -1));
+		assertThrows(IndexOutOfBoundsException.class, () -> t.setTempMove(0, 8, 1));
+		assertThrows(IndexOutOfBoundsException.class, () -> t.getTempMove(3, 0));
+		assertThrows(IllegalArgumentException.class, () -> new TiledLayer(3, 8, quarters(), 15, 10));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.qualeren.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.graphics.Bitmap;
 
@@ -40,10 +41,6 @@ public class NumImgToolsTest extends DisplayTest {
 		nt.drawNums(42, 90, 0, 3, g, 2, dis);
 		assertEquals("042", drawn(78, 6, 3));
 		assertEquals(0, out.getPixel(95, 2));
-		try {
-			nt.drawNums(-5, 0, 0, 2, g, dis);
-			throw new AssertionError("negative number");
-		} catch (NumberFormatException expected) {
-		}
+		assertThrows(NumberFormatException.class, () -> nt.drawNums(-5, 0, 0, 2, g, dis));
 	}
 }
