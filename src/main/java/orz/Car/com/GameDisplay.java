@@ -80,6 +80,8 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 			e.printStackTrace();
 		}
 		SwitchStart((byte) 0);
+		// The loop repaints through res.dis from its first tick, so it is set before the loop starts.
+		res.dis = this;
 		run = new GameRunTime(Res);
 		run.start();
 	}
