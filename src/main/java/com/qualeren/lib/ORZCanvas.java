@@ -117,6 +117,7 @@ public abstract class ORZCanvas extends android.view.View implements ORZConfig, 
                 toreadByte += numByte;
 
             }
+            is.close();
 
             //images are decoded lazily from the buffer
             for (int i = 0; i < totalGraphics; i++) {
@@ -439,11 +440,11 @@ public abstract class ORZCanvas extends android.view.View implements ORZConfig, 
         byte[] Buffer = (byte[]) null;
         try {
             InputStream is = activity.getAssets().open(filename);
-            // available() gives the size used here, and a single read fills the buffer.
+            // available() gives the size used here, and readFully fills the whole buffer.
             int size = is.available();
 
             Buffer = new byte[size];
-            is.read(Buffer);
+            new java.io.DataInputStream(is).readFully(Buffer);
             is.close();
 
         } catch (IOException e) {

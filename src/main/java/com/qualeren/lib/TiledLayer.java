@@ -128,8 +128,8 @@ public class TiledLayer extends Layer implements ORZConfig {
 	public void transFrom(int type) {
 		boolean tmp = false, canT = false;
 		// The scan runs from the bottom row upward and stops after the first column group is acted
-		// on. Row 0 is never the base because the group spans rows i, i-1 and i-2.
-		for (int i = rows - 1; i > 0 && tmp == false; i--) {
+		// on. Rows 0 and 1 are never the base because the group spans rows i, i-1 and i-2.
+		for (int i = rows - 1; i > 1 && tmp == false; i--) {
 			for (int j = 0; j < columns; j++) {
 				if (tileMaps[j][i] == 0)
 					continue;

@@ -113,10 +113,12 @@ public class Base64Util {
 	 * @return A byte array containing decoded data.
 	 */
 	public static byte[] base64Decode(byte[] bytes) {
-		// The decode table is built lazily without locking; two threads racing here each build an
-		// identical table.
-		if (BASE64DECODECHAR == null)
-			initBase64Char();
+		// The decode table is built lazily under the class lock, so no thread reads it before it
+		// is filled.
+		synchronized (Base64Util.class) {
+			if (BASE64DECODECHAR == null)
+				initBase64Char();
+		}
 		if (bytes == null || bytes.length == 0)
 			return null;
 		ByteArrayInputStream in = new ByteArrayInputStream(bytes);

@@ -67,29 +67,38 @@ public class EncodeUtil {
 	}
 
 	/**
-	 * The decode table is built lazily without locking; a race only rebuilds the same contents.
+	 * The decode tables are built lazily under the class lock, so no thread reads one before it
+	 * is filled.
 	 */
 	public static String base64Decode(String base64utf8){
-		if (BASE64DECODECHAR == null)
-			initBase64Char();
+		synchronized (EncodeUtil.class) {
+			if (BASE64DECODECHAR == null)
+				initBase64Char();
+		}
 		return base64Decode(base64utf8, BASE64DECODECHAR);
 	}
 	
 	public static byte[] base64Decode(byte[] bytes) {	
-		if (BASE64DECODECHAR == null)
-			initBase64Char();
+		synchronized (EncodeUtil.class) {
+			if (BASE64DECODECHAR == null)
+				initBase64Char();
+		}
 		return base64Decode(bytes, BASE64DECODECHAR);
 	}
 	
 	public static String base64DecodeURL(String base64utf8){
-		if (BASE64DECODECHAR_URL == null)
-			initBase64Char();
+		synchronized (EncodeUtil.class) {
+			if (BASE64DECODECHAR_URL == null)
+				initBase64Char();
+		}
 		return base64Decode(base64utf8, BASE64DECODECHAR_URL);
 	}
 	
 	public static byte[] base64DecodeURL(byte[] bytes) {	
-		if (BASE64DECODECHAR_URL == null)
-			initBase64Char();
+		synchronized (EncodeUtil.class) {
+			if (BASE64DECODECHAR_URL == null)
+				initBase64Char();
+		}
 		return base64Decode(bytes, BASE64DECODECHAR_URL);
 	}
 	

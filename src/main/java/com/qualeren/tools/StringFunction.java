@@ -294,11 +294,13 @@ public class StringFunction {
     					if (charAry[i] == '\n') {
     						vLine.addElement(new Integer(i - 1));
     						currentLen = 0;
+    						lineLen = 0;
     						totalLine++;
     						lastSpaceIndex = i + 1;
     					} else if (charAry[i] == '\\' && i + 1 < charAry.length && charAry[i + 1] == 'n'){
                             vLine.addElement(new Integer(i - 1));
                             currentLen = 0;
+                            lineLen = 0;
                             totalLine++;
                             // The extra increment skips the 'n', so the break marker uses both
                             // chars.
@@ -353,10 +355,10 @@ public class StringFunction {
     					
     					
     					// Skips the newline or the "\\n" that ended the previous line, so it does
-    					// not start this one.
-    					if (charAry[startIndex] == '\n')
+    					// not start this one. A break at the last char leaves an empty last line.
+    					if (startIndex < charAry.length && charAry[startIndex] == '\n')
     						startIndex += 1;
-                        else if (charAry[startIndex] == '\\' && startIndex + 1 < charAry.length && charAry[startIndex + 1] == 'n')
+                        else if (startIndex < charAry.length && charAry[startIndex] == '\\' && startIndex + 1 < charAry.length && charAry[startIndex + 1] == 'n')
                             startIndex += 2;
     					        					
     					if (startIndex > lastIndex)

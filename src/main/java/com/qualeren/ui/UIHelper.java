@@ -133,22 +133,22 @@ public class UIHelper {
 				// otherwise by record index, so they move with the records.
 				int color = fixRowColor?colorBG[(i-offset)%colorBG.length]:colorBG[i%colorBG.length];
 				if(color!=IGNORE_FILL)
-					dis.fillRect(g, x, workY, w, recordHeight, Color.WHITE);
+					dis.fillRect(g, x, workY, w, recordHeight, color);
 				workY+=recordHeight;
 			}
 		}
 
 		workY = this.y;
-		for(i=offset;i<offset+5;i++){
+		for(i=offset;i<end;i++){
 			int base = (i*recordField);
 			for(j=0;j<recordField;j++){
 				// Each field owns five consecutive ints in recordMakeUp starting at j*5.
 				int mb = j*5;
 				if(recordMakeUp[mb+3] == recordMakeUp[mb+4])
-					dis.drawString(g, record[base+j], workY+recordMakeUp[mb+1], -(x+recordMakeUp[mb+0])-200,
+					dis.drawString(g, record[base+j], x+recordMakeUp[mb+0], workY+recordMakeUp[mb+1],
 							p,20.0F);
 			}
-			x-=recordHeight;
+			workY+=recordHeight;
 		}
 	}
 

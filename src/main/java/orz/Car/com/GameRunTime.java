@@ -2,7 +2,7 @@ package orz.Car.com;
 
 public class GameRunTime extends Thread implements GameConfig,Runnable {
 	Thread t;
-	boolean Gameing=true;
+	volatile boolean Gameing=true;
 	Resource res;
 
 	public GameRunTime(Resource res){

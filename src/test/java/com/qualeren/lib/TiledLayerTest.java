@@ -60,6 +60,16 @@ public class TiledLayerTest extends DisplayTest {
 		assertEquals(2, t.getCell(1, 5));
 		assertEquals(3, t.getCell(1, 6));
 		assertEquals(1, t.getCell(1, 7));
+
+		// A piece that still spans only rows 0 and 1 is left where it is.
+		TiledLayer top = board();
+		top.setCell(1, 0, 1);
+		top.setCell(1, 1, 2);
+		top.setTempMove(1, 1, 5);
+		for (int type = 1; type <= 3; type++)
+			top.transFrom(type);
+		assertEquals(1, top.getCell(1, 0));
+		assertEquals(2, top.getCell(1, 1));
 	}
 
 	@Test

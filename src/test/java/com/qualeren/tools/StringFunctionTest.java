@@ -56,6 +56,8 @@ public class StringFunctionTest {
 		assertArrayEquals(new String[] {"abcdef", "gh"}, sf.stringToDisplayArray(p, "abcdefgh", 100));
 		assertArrayEquals(new String[] {"ab", "cd"}, sf.stringToDisplayArray(p, "ab\ncd", 100));
 		assertArrayEquals(new String[] {"ab", "cd"}, sf.stringToDisplayArray(p, "ab\\ncd", 100));
+		assertArrayEquals(new String[] {"abcdef", ""}, sf.stringToDisplayArray(p, "abcdef", 100));
+		assertArrayEquals(new String[] {"a b", "cdefgh", "ij"}, sf.stringToDisplayArray(p, "a b\ncdefghij", 100));
 		assertEquals(0, sf.stringToDisplayArray(p, "", 100).length);
 		assertEquals(0, sf.stringToDisplayArray(null, "ab", 100).length);
 	}

@@ -48,8 +48,22 @@ public class UIHelperTest extends DisplayTest {
 		java.util.Arrays.fill(record, "r");
 		ui.setDrawRegion(0, 0, 100, 40);
 		ui.drawRecord(g, record, 0, 2, 20, new int[10], new int[] {Color.RED, UIHelper.IGNORE_FILL}, p, dis);
-		assertEquals(Color.WHITE, out.getPixel(50, 5));
+		assertEquals(Color.RED, out.getPixel(50, 5));
 		assertEquals(0, out.getPixel(50, 25));
+
+		// Two records of two fields in three rows: each record on its own row, field 1 hidden.
+		out.eraseColor(0);
+		ui.setDrawRegion(0, 0, 100, 60);
+		p.setColor(Color.WHITE);
+		int[] makeUp = {0, 16, 0, 0, 0, 50, 16, 0, 1, 0};
+		ui.drawRecord(g, new String[] {"WW", "WW", "WW", "WW"}, 0, 2, 20, makeUp,
+				new int[] {Color.RED, Color.BLUE}, p, dis);
+		assertEquals(0, ui.x);
+		assertTrue(count(Color.WHITE, 0, 0, 50, 20) > 0);
+		assertTrue(count(Color.WHITE, 0, 20, 50, 40) > 0);
+		assertEquals(0, count(Color.WHITE, 50, 0, 100, 60) + count(Color.WHITE, 0, 40, 50, 60));
+		assertEquals(Color.BLUE, out.getPixel(99, 21));
+		assertEquals(Color.RED, out.getPixel(99, 41));
 
 		out.eraseColor(0);
 		ui.setDrawRegion(0, 0, 10, 100);
