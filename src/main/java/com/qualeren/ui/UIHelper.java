@@ -1,7 +1,6 @@
 package com.qualeren.ui;
 
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.qualeren.lib.ORZCanvas;
