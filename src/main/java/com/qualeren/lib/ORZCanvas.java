@@ -32,14 +32,14 @@ public abstract class ORZCanvas extends android.view.View implements ORZConfig, 
     public static boolean isLoading = false;
     private static boolean isInitedBuffer = false;
     private Matrix m = new Matrix();
-    private Rect src = new Rect();
     private Rect dst = new Rect();
+    private Rect src = new Rect();
     private boolean isQuit = false;
     public boolean isPaused = false;
 
     public ORZCanvas(Context context) {
         super(context);
-        keyRepeated();
+        setTouchListener();
         constructor();
         Bitmap.createBitmap(SCREEN_WIDTH, SCREEN_HEIGHT, Bitmap.Config.ARGB_8888);
     }
@@ -130,20 +130,20 @@ public abstract class ORZCanvas extends android.view.View implements ORZConfig, 
 
     public byte[] readFile(String filename, GameMidlet mid) throws java.io.IOException {
 
-        ByteArrayOutputStream BIS = new ByteArrayOutputStream();
+        ByteArrayOutputStream BOS = new ByteArrayOutputStream();
         InputStream is = mid.getAssets().open(filename);
 
         int ch;
-        BIS.reset();
+        BOS.reset();
 
         if (is != null) {
             while ((ch = is.read()) != -1) {
-                BIS.write(ch);
+                BOS.write(ch);
             }
             is.close();
         }
-        byte[] buffer = BIS.toByteArray();
-        BIS.close();
+        byte[] buffer = BOS.toByteArray();
+        BOS.close();
 
         return buffer;
     }
@@ -245,12 +245,12 @@ public abstract class ORZCanvas extends android.view.View implements ORZConfig, 
         int result = 0;
 
         try {
-            int b_lh = is.read();
-            int b_hh = is.read();
-            int b_hm = is.read();
-            result |= b_lh;
-            result |= b_hh << 8;
-            result |= b_hm << 16;
+            int b_low = is.read();
+            int b_mid = is.read();
+            int b_high = is.read();
+            result |= b_low;
+            result |= b_mid << 8;
+            result |= b_high << 16;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -258,7 +258,7 @@ public abstract class ORZCanvas extends android.view.View implements ORZConfig, 
         return result;
     }
 
-    public final void keyRepeated() {
+    public final void setTouchListener() {
         this.setOnTouchListener(new View.OnTouchListener() {
 
             public boolean onTouch(View v, MotionEvent event) {
@@ -350,21 +350,20 @@ public abstract class ORZCanvas extends android.view.View implements ORZConfig, 
     }
 
     /**
-     * x, y give the on-screen spot and srcCX, srcCY the corner of the region taken from img. The
-     * Rect named src is the destination passed to drawBitmap.
+     * x, y give the on-screen spot and srcCX, srcCY the corner of the region taken from img.
      */
     public void drawClipImage(Canvas c, Bitmap img, int x, int y, int srcCX, int srcCY, int srcCW, int srcCH) {
-        src.left = x;
-        src.top = y;
-        src.right = x + srcCW;
-        src.bottom = y + srcCH;
+        dst.left = x;
+        dst.top = y;
+        dst.right = x + srcCW;
+        dst.bottom = y + srcCH;
 
-        dst.left = srcCX;
-        dst.top = srcCY;
-        dst.right = srcCX + srcCW;
-        dst.bottom = srcCY + srcCH;
+        src.left = srcCX;
+        src.top = srcCY;
+        src.right = srcCX + srcCW;
+        src.bottom = srcCY + srcCH;
 
-        c.drawBitmap(img, dst, src, null);
+        c.drawBitmap(img, src, dst, null);
 
     }
 
@@ -389,17 +388,17 @@ public abstract class ORZCanvas extends android.view.View implements ORZConfig, 
 
         }
         c.rotate(Rotate, x, y);
-        src.left = x;
-        src.top = y;
-        src.right = x + srcCW;
-        src.bottom = y + srcCH;
+        dst.left = x;
+        dst.top = y;
+        dst.right = x + srcCW;
+        dst.bottom = y + srcCH;
 
-        dst.left = srcCX;
-        dst.top = srcCY;
-        dst.right = srcCX + srcCW;
-        dst.bottom = srcCY + srcCH;
+        src.left = srcCX;
+        src.top = srcCY;
+        src.right = srcCX + srcCW;
+        src.bottom = srcCY + srcCH;
 
-        c.drawBitmap(img, dst, src, null);
+        c.drawBitmap(img, src, dst, null);
         // Undoing the rotation about the same pivot puts the canvas back as later draws expect.
         c.rotate(-Rotate, x, y);
     }
@@ -437,7 +436,7 @@ public abstract class ORZCanvas extends android.view.View implements ORZConfig, 
     }
 
     public byte[] readFile(java.lang.String filename, Activity activity) {
-        byte[] Buffer = (byte[]) null;
+        byte[] Buffer = null;
         try {
             InputStream is = activity.getAssets().open(filename);
             // available() gives the size used here, and readFully fills the whole buffer.
