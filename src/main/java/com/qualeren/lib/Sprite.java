@@ -111,23 +111,22 @@ public class Sprite extends Layer implements ORZConfig {
 
 //	..Initialize Frames
 	public void initializeFrames(Bitmap image) {
-		// rows holds the count across the width and cols the count down the height. A 64x32 image
-		// with 16x16 frames gives rows 4, cols 2 and 8 frames, and leftover pixels past the last
-		// full frame are dropped.
-		rows = image.getWidth() / frameWidth;
-		cols = image.getHeight() / frameHeight;
-		framesCount = rows * cols;
+		// A 64x32 image with 16x16 frames gives cols 4, rows 2 and 8 frames, and leftover pixels
+		// past the last full frame are dropped.
+		cols = image.getWidth() / frameWidth;
+		rows = image.getHeight() / frameHeight;
+		framesCount = cols * rows;
 
 		framePieceX = new int[framesCount];
 		framePieceY = new int[framesCount];
 
 		currentFrameSequence = new int[framesCount];
 
-		for (int i = 0; i < cols; i++)
-			for (int j = 0; j < rows; j++) {
-				// Frames are numbered row by row. With rows 4, the frame at grid cell (i=1, j=2)
+		for (int i = 0; i < rows; i++)
+			for (int j = 0; j < cols; j++) {
+				// Frames are numbered row by row. With cols 4, the frame at grid cell (i=1, j=2)
 				// is index 6, with its offset at (32, 16).
-				int tempint = rows * i + j;
+				int tempint = cols * i + j;
 				framePieceX[tempint] = frameWidth * j;
 				framePieceY[tempint] = frameHeight * i;
 				currentFrameSequence[tempint] = tempint;
@@ -143,18 +142,18 @@ public class Sprite extends Layer implements ORZConfig {
 
 		// The frame grid covers only the sourceX..targetX by sourceY..targetY region of the image,
 		// and every offset is shifted by the region origin.
-		rows = (targetX - sourceX) / frameWidth;
-		cols = (targetY - sourceY) / frameHeight;
-		framesCount = rows * cols;
+		cols = (targetX - sourceX) / frameWidth;
+		rows = (targetY - sourceY) / frameHeight;
+		framesCount = cols * rows;
 
 		framePieceX = new int[framesCount];
 		framePieceY = new int[framesCount];
 
 		currentFrameSequence = new int[framesCount];
 
-		for (int i = 0; i < cols; i++)
-			for (int j = 0; j < rows; j++) {
-				int tempint = rows * i + j;
+		for (int i = 0; i < rows; i++)
+			for (int j = 0; j < cols; j++) {
+				int tempint = cols * i + j;
 				framePieceX[tempint] = frameWidth * j + sourceX;
 				framePieceY[tempint] = frameHeight * i + sourceY;
 				currentFrameSequence[tempint] = tempint;
@@ -228,7 +227,6 @@ public class Sprite extends Layer implements ORZConfig {
 		int myDownY = y + height;
 		int myUpY = y;
 		int sDownY = s.y + s.height;
-		int sLeftX = s.x;
 		int sUpY = s.y;
 		return (myDownY > sUpY && sDownY > myUpY);
 	}
@@ -242,8 +240,6 @@ public class Sprite extends Layer implements ORZConfig {
 			int sRightX = s.x + s.width;
 
 			int sLeftX = s.x;
-
-			int sUpY = s.y;
 			boolean result = (myRightX > sLeftX && sRightX > myLeftX);
 			return result;
 		} else {
