@@ -75,8 +75,8 @@ public interface GameConfig {
 	public final static byte IMG_ARRR=53;
 	public final static byte IMG_MPTK=54;
 	public final static byte IMG_MUSIC=55;
-	public final static byte IMG_MUSIC_OFF=56;
-	public final static byte IMG_MUSIC_ON=57;
+	public final static byte IMG_MUSIC_OFF=57;
+	public final static byte IMG_MUSIC_ON=56;
 	public final static byte IMG_STARTGAME=58;
 	public final static byte IMG_TRYBUY=59;
 
