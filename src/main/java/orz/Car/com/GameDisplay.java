@@ -70,7 +70,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		{
 			// Initial image set for the logo and loading screens; load errors are only logged, so
 			// later draws may meet null images.
-			loadImage(new int[]{1,6,42,12,55,57,56});
+			loadImage(new int[]{IMG_LOADING,IMG_LOADING2,IMG_LOGO,IMG_MENULOAD,IMG_MUSIC,IMG_MUSIC_OFF,IMG_MUSIC_ON});
 		}
 		catch (Exception e)
 		{
@@ -79,7 +79,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		catch (Error e) {
 			e.printStackTrace();
 		}
-		SwitchStart((byte) 0);
+		SwitchStart(STATE_LOGO);
 		// The loop repaints through res.dis from its first tick, so it is set before the loop starts.
 		res.dis = this;
 		run = new GameRunTime(Res);
@@ -90,23 +90,23 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	{
 		switch(index)
 		{
-		case 0://LOGO
-			Resource.ThisState = 0;
+		case STATE_LOGO://LOGO
+			Resource.ThisState = STATE_LOGO;
 			initLogo();
 		break;
-		case 3://菜单
+		case STATE_MENU://菜单
 			LoadType = true;
-			if(images[0] == null)
+			if(images[IMG_MEN] == null)
 			{
 				res.ThisLoadState = index;
-				// Game resources are released whenever the previous state is not 12; the 8 check
-				// is already covered by that.
-				if(Resource.ThisState == 8 || Resource.ThisState != 12)
+				// Game resources are released whenever the previous state is not STATE_TRYBUY; the
+				// STATE_GAMEING check is already covered by that.
+				if(Resource.ThisState == STATE_GAMEING || Resource.ThisState != STATE_TRYBUY)
 				{
 					GCGame();
 					res.ThisLoadState = index;
 				}
-				Resource.ThisState = 1;
+				Resource.ThisState = STATE_LOAD;
 				loadImageThread();
 			}
 			else
@@ -114,24 +114,24 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 				Resource.ThisState = index;
 			}
 			break;
-		case 7://退出
+		case STATE_EXIT://退出
 			Resource.ThisState = index;
 			P = new Paint();
 			res.DestX = 0;
 			break;
-		case 8://游戏
+		case STATE_GAMEING://游戏
 			LoadType = false;
-			if(Resource.ThisState == 3)
+			if(Resource.ThisState == STATE_MENU)
 			{
 				GCMenu();
 				res.DisScore = 0;
 				res.Score = 0;
 			}	
-			Resource.ThisState = 1;
+			Resource.ThisState = STATE_LOAD;
 			res.ThisLoadState = index;
 			res.SNYLOAD = true;
 			break;
-		case 14://启动
+		case STATE_START_GAME://启动
 			InitStartGame();
 			Resource.ThisState = index;
 		break;
@@ -148,48 +148,48 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 			SwitchLogioc(g);
 		switch(Resource.ThisState)
 		{
-		case 0:
+		case STATE_LOGO:
 			DrawLOGO(g);
 			break;
-		case 1:
+		case STATE_LOAD:
 			DrawLOAD(g);
 			break;
-		case 2:
+		case STATE_MUSICOPEN:
 			DrawMUSIONOFF(g);
 			break;
-		case 3:
+		case STATE_MENU:
 			DrawMenu(g);
 			break;
-		case 4:
+		case STATE_RESULT:
 			DrawRESULT(g);
 			break;
-		case 5:
+		case STATE_HELP:
 			DrawHelp(g);
 			break;
-		case 6:
+		case STATE_CHOOSE:
 			DrawCHOOSE(g);
 			break;
-		case 7:
+		case STATE_EXIT:
 			DrawExit(g);
 			break;
-		case 8:
-		case 9://过关
+		case STATE_GAMEING:
+		case STATE_WIN://过关
 			if(isLoading==false)
 				DrawGame(g);
 			break;
-		case 10:
+		case STATE_ABOUT:
 			DrawABOUT(g);
 			break;
-		case 11:
+		case STATE_ALLPASS:
 			DrawALLPass(g);
 			break;
-		case 12:
+		case STATE_TRYBUY:
 			DrawTryBuy(g);
 			break;
-		case 13:
+		case STATE_SET:
 			DrawMUSIONOFF(g);
 		break;
-		case 14:
+		case STATE_START_GAME:
 			DrawStartGame(g);
 		break;
 		}
@@ -198,8 +198,8 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	//启动界面
 	public void DrawStartGame(Canvas g)
 	{
-		int x = (320-images[58].getWidth())/2;
-		drawImage(g,images[12],0,0,0);
+		int x = (320-images[IMG_STARTGAME].getWidth())/2;
+		drawImage(g,images[IMG_MENULOAD],0,0,0);
 		if(!res.Switch)
 		{
 			if(res.StartX < x)
@@ -210,32 +210,32 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 				res.StartX2 -= 20;
 			else
 				res.StartX2 = x;
-			drawClipImage(g,images[58],res.StartX,res.StartY,0,0,images[58].getWidth(),images[58].getHeight()/2);
-			drawClipImage(g,images[58],res.StartX2,res.StartY2,0,images[58].getHeight()/2,images[58].getWidth(),images[58].getHeight()/2);
-			drawImage(g,images[18],320-images[18].getWidth(),480-images[18].getHeight()-5,0);
+			drawClipImage(g,images[IMG_STARTGAME],res.StartX,res.StartY,0,0,images[IMG_STARTGAME].getWidth(),images[IMG_STARTGAME].getHeight()/2);
+			drawClipImage(g,images[IMG_STARTGAME],res.StartX2,res.StartY2,0,images[IMG_STARTGAME].getHeight()/2,images[IMG_STARTGAME].getWidth(),images[IMG_STARTGAME].getHeight()/2);
+			drawImage(g,images[IMG_BACK],320-images[IMG_BACK].getWidth(),480-images[IMG_BACK].getHeight()-5,0);
 		}
 	}
 	
 	//背景音乐音效设置
 	public void DrawMUSIONOFF(Canvas g)
 	{
-		drawImage(g,images[12],0,0,0);
-		int x = (320-images[55].getWidth())/2,y = (480-images[55].getHeight())/2;
-		drawImage(g,images[55],x,y,0);
+		drawImage(g,images[IMG_MENULOAD],0,0,0);
+		int x = (320-images[IMG_MUSIC].getWidth())/2,y = (480-images[IMG_MUSIC].getHeight())/2;
+		drawImage(g,images[IMG_MUSIC],x,y,0);
 		if(res.MusicDown == 1)
 		{
-			drawImage(g,images[56],x+23,y+85,0);
+			drawImage(g,images[IMG_MUSIC_ON],x+23,y+85,0);
 		}
 		else if(res.MusicDown == 2)
 		{
-			drawImage(g,images[57],x+169,y+85,0);
+			drawImage(g,images[IMG_MUSIC_OFF],x+169,y+85,0);
 		}
 	}
 	
 	//结果画面
 	public void DrawRESULT(Canvas g)
 	{
-		drawImage(g,images[3],0,0,0);
+		drawImage(g,images[IMG_RESULT],0,0,0);
 		int i=0;
 		while(i<res.top.length)
 		{
@@ -248,7 +248,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	
 	public void DrawCHOOSE(Canvas g)
 	{
-		drawImage(g,images[4],0,0,0);
+		drawImage(g,images[IMG_CHOOSE],0,0,0);
 		int i = 0,x = 0,y=0,index = 0;
 		
 		g.clipRect(0,0,320,480);
@@ -256,13 +256,13 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		{
 			// Tiles are laid out 4 per row; each block of 16 levels is shifted 350 px right and
 			// 295 px up so it appears as the next page at the same height.
-			x = 15+(i%4)*(images[19].getWidth()+18)+res.ChooseX+res.ChooseX2+(index/16)*350;
-			y = 120+(i/4)*(images[19].getHeight()+20)-(index/16)*295;
+			x = 15+(i%4)*(images[IMG_ARC].getWidth()+18)+res.ChooseX+res.ChooseX2+(index/16)*350;
+			y = 120+(i/4)*(images[IMG_ARC].getHeight()+20)-(index/16)*295;
 			
 			// Only tiles at least partly inside the 320-wide screen are drawn.
-			if(x + images[19].getWidth() > 0 && x < 320)
+			if(x + images[IMG_ARC].getWidth() > 0 && x < 320)
 			{
-				drawImage(g,images[19],x,y,0);
+				drawImage(g,images[IMG_ARC],x,y,0);
 				NT_MENU.drawNums(i+1,x+7,y+14,2,g,this);
 			}
 			i++;
@@ -285,11 +285,11 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 			res.SP_CHOOSEINDEX.paint(g,this);
 			if(i == 0)
 			{
-				drawImage(g,images[52],x-20,418,0);
+				drawImage(g,images[IMG_ARRL],x-20,418,0);
 			}
 			if(i == res.OpenLv/16)
 			{
-				drawImage(g,images[53],x+i*18+20,418,0);
+				drawImage(g,images[IMG_ARRR],x+i*18+20,418,0);
 			}
 		}
 		
@@ -326,7 +326,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	
 	public void DrawABOUT(Canvas g)
 	{
-		drawImage(g,images[43],0,0,0);
+		drawImage(g,images[IMG_ABOUT],0,0,0);
 	}
 	
 	public void DrawLOGO(Canvas g)
@@ -361,7 +361,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	//试玩与付费
 	public void DrawTryBuy(Canvas g)
 	{
-		drawImage(g,images[59],0,0,0);
+		drawImage(g,images[IMG_TRYBUY],0,0,0);
 		
 	}
 	
@@ -371,7 +371,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	{
 		if(LoadType)
 		{
-			drawImage(g,images[12],0,480-images[12].getHeight(),0);
+			drawImage(g,images[IMG_MENULOAD],0,480-images[IMG_MENULOAD].getHeight(),0);
 			P.setTextSize(60);
 			dashPhase ++;
 			P.setColor(Color.WHITE);
@@ -383,8 +383,8 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		}
 		else
 		{
-			drawImage(g,images[1],0,480-images[1].getHeight(),0);
-			drawClipImage(g,images[6],0,480-images[6].getHeight(),0,0,res.LoadIndex,images[6].getHeight());
+			drawImage(g,images[IMG_LOADING],0,480-images[IMG_LOADING].getHeight(),0);
+			drawClipImage(g,images[IMG_LOADING2],0,480-images[IMG_LOADING2].getHeight(),0,0,res.LoadIndex,images[IMG_LOADING2].getHeight());
 			NT_MENU.drawNums(res.LV+1,220,450,2,g,0,this);
 		}
 		if(res.SNYLOAD)
@@ -401,27 +401,27 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	//主菜单画面
 	public void DrawMenu(Canvas g)
 	{
-		drawImage(g,images[0],0,0,0);
+		drawImage(g,images[IMG_MEN],0,0,0);
 		res.SP_MENSTR.paint(g,this);
 		if(res.MenArrIndex == 0)
-			drawClipImage(g,images[15],4,428,0,0,images[15].getWidth()/2,images[15].getHeight());
+			drawClipImage(g,images[IMG_MENARR],ArrX,ArrY,0,0,images[IMG_MENARR].getWidth()/2,images[IMG_MENARR].getHeight());
 		else if(res.MenArrIndex == 1)
-			drawClipImage(g,images[15],260,428,images[15].getWidth()/2,0,images[15].getWidth()/2,images[15].getHeight());
+			drawClipImage(g,images[IMG_MENARR],260,ArrY,images[IMG_MENARR].getWidth()/2,0,images[IMG_MENARR].getWidth()/2,images[IMG_MENARR].getHeight());
 	
 	}
 	
 	//帮助画面
 	public void DrawHelp(Canvas g)
 	{
-		drawImage(g,images[2],0,0,0);
+		drawImage(g,images[IMG_INTRODUTION],0,0,0);
 		
 	}
 	
 	//全部通关画面
 	public void DrawALLPass(Canvas g)
 	{
-		drawImage(g,images[12],0,0,0);
-		drawScaledImage(g,images[44] , (320-images[44].getWidth())/2 , (480-images[44].getHeight())/2 ,
+		drawImage(g,images[IMG_MENULOAD],0,0,0);
+		drawScaledImage(g,images[IMG_ALLPASS] , (320-images[IMG_ALLPASS].getWidth())/2 , (480-images[IMG_ALLPASS].getHeight())/2 ,
 				res.ScaledW, res.ScaledH,  0);
 		NT_MENU.drawNums(res.Score,(320-NT_MENU.getW()*4)/2,50,4,g,this);
 		// FrameConut%1 is always 0, so the scale grows every frame by 0.02 until it reaches 1.
@@ -439,25 +439,25 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	//退出菜单
 	public void DrawExit(Canvas g)
 	{
-		drawImage(g,images[12],0,0,0);
+		drawImage(g,images[IMG_MENULOAD],0,0,0);
 		P.setColor(Color.WHITE);
 		drawString(g,"Are You Sure?",(320-getStringWidth("Are You Sure?"))/2,100, P,30);
 		
 		if(res.DestX < 160)
-			drawImage(g,images[13],(320-images[13].getWidth())/2,150,0);
+			drawImage(g,images[IMG_CRY],(320-images[IMG_CRY].getWidth())/2,150,0);
 		else
-			drawImage(g,images[5],(320-images[13].getWidth())/2,150,0);
-		drawClipImage(g,images[47],(160-images[47].getWidth()/2)/2,250,0,0,images[47].getWidth()/2,images[47].getHeight());
-		drawClipImage(g,images[47],(160-images[47].getWidth()/2)/2+160,250,
-				images[47].getWidth()/2,0,images[47].getWidth()/2,images[47].getHeight());
+			drawImage(g,images[IMG_LAUGH],(320-images[IMG_CRY].getWidth())/2,150,0);
+		drawClipImage(g,images[IMG_YESNO],(160-images[IMG_YESNO].getWidth()/2)/2,250,0,0,images[IMG_YESNO].getWidth()/2,images[IMG_YESNO].getHeight());
+		drawClipImage(g,images[IMG_YESNO],(160-images[IMG_YESNO].getWidth()/2)/2+160,250,
+				images[IMG_YESNO].getWidth()/2,0,images[IMG_YESNO].getWidth()/2,images[IMG_YESNO].getHeight());
 		
 	}
 	
 	//游戏画面
 	public void DrawGame(Canvas g)
 	{
-		// Background image chosen by level band: one image per 25 levels, starting at index 48.
-		drawImage(g,images[res.LV/25+48],0,0,0,0);
+		// Background image chosen by level band: one image per 25 levels, starting at IMG_GAMEBG.
+		drawImage(g,images[res.LV/25+IMG_GAMEBG],0,0,0,0);
 		
 		NT_GAME.drawNums(res.DisScore,239,5,3,g,5,this);
 		
@@ -467,7 +467,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		//绘出关卡
 		NT_MENU.drawNums(res.LV+1,80,410,2,g,0,this);
 		
-		if(Resource.ThisState == 9)
+		if(Resource.ThisState == STATE_WIN)
 			g.clipRect(0,0,320,440);
 		
 		int i = 0;
@@ -496,7 +496,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		//绘制NPC
 		for(i=0;i<res.SP_NPC.length;i++)
 		{
-			if(Resource.ThisState == 9)
+			if(Resource.ThisState == STATE_WIN)
 			{
 				
 			}
@@ -528,9 +528,9 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		//爆炸
 		if(res.OUUGHINDEX >= 0 && res.ScaledW < 1)
 		{
-			int x = res.SP_NPC[res.OUUGHINDEX].getX()+(res.SP_NPC[res.OUUGHINDEX].getWidth()-images[20].getWidth())/2;
-			int y = res.SP_NPC[res.OUUGHINDEX].getY()+(res.SP_NPC[res.OUUGHINDEX].getHeight()-images[20].getHeight())/2;
-			drawScaledImage(g,images[20],x,y,res.ScaledW,res.ScaledW,0);
+			int x = res.SP_NPC[res.OUUGHINDEX].getX()+(res.SP_NPC[res.OUUGHINDEX].getWidth()-images[IMG_OVVGH].getWidth())/2;
+			int y = res.SP_NPC[res.OUUGHINDEX].getY()+(res.SP_NPC[res.OUUGHINDEX].getHeight()-images[IMG_OVVGH].getHeight())/2;
+			drawScaledImage(g,images[IMG_OVVGH],x,y,res.ScaledW,res.ScaledW,0);
 			res.ScaledW += 0.2f;
 			res.ScaledH += 0.2f;
 		}
@@ -539,7 +539,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		
 		
 		// 结束
-		if(Resource.ThisState == 9)
+		if(Resource.ThisState == STATE_WIN)
 		{
 			res.SP_PASS.nextFrame();
 			res.SP_PASS.paint(g,this);
@@ -548,9 +548,9 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		switch(res.OpenGameMenu)
 		{
 		case 1:
-			drawScaledImage(g,images[46],(320-images[46].getWidth())/2,(480-images[46].getHeight())/2,
+			drawScaledImage(g,images[IMG_GAMEMENU2],(320-images[IMG_GAMEMENU2].getWidth())/2,(480-images[IMG_GAMEMENU2].getHeight())/2,
 					res.ScaledW, res.ScaledH,  0);
-			drawScaledImage(g,images[47] , (320-images[47].getWidth())/2 , (480-images[47].getHeight())/(2)+25 ,
+			drawScaledImage(g,images[IMG_YESNO] , (320-images[IMG_YESNO].getWidth())/2 , (480-images[IMG_YESNO].getHeight())/(2)+25 ,
 					res.ScaledW, res.ScaledH,  0);
 			if(res.ScaledW < 1)
 			{
@@ -559,9 +559,9 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 			}
 			break;
 		case 2:
-			drawScaledImage(g,images[45] , (320-images[45].getWidth())/2 , (480-images[45].getHeight())/2 ,
+			drawScaledImage(g,images[IMG_GAMEMENU1] , (320-images[IMG_GAMEMENU1].getWidth())/2 , (480-images[IMG_GAMEMENU1].getHeight())/2 ,
 					res.ScaledW, res.ScaledH,  0);
-			drawScaledImage(g,images[47] , (320-images[47].getWidth())/2 , (480-images[47].getHeight())/(2)+25 ,
+			drawScaledImage(g,images[IMG_YESNO] , (320-images[IMG_YESNO].getWidth())/2 , (480-images[IMG_YESNO].getHeight())/(2)+25 ,
 					res.ScaledW, res.ScaledH,  0);
 			if(res.ScaledW < 1)
 			{
@@ -570,8 +570,8 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 			}
 			break;
 		}
-		if(images[54] != null)
-			drawImage(g,images[54],0,348,0,0);
+		if(images[IMG_MPTK] != null)
+			drawImage(g,images[IMG_MPTK],0,348,0,0);
 	}
 	
 	
@@ -580,10 +580,10 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	{
 		switch(res.ThisLoadState)
 		{
-		case 3:
+		case STATE_MENU:
 			InitMenu();
 		break;
-		case 8:
+		case STATE_GAMEING:
 			GCMenu();
 			InitGame();
 		break;
@@ -595,7 +595,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		res.LOGO = new Bitmap[1 ];
 		for(int i=0;i<res.LOGO.length;i++)
 		{
-			res.LOGO[i] = images[i+42];
+			res.LOGO[i] = images[i+IMG_LOGO];
 		}
 		// Logo display time is 300 per logo image; with one logo that is 300.
 		res.LOGOTime = res.LOGO.length*300;
@@ -604,8 +604,8 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	
 	public void InitStartGame()
 	{
-		res.StartX = -images[58].getWidth();
-		res.StartY = 240-images[58].getHeight()/2-40;
+		res.StartX = -images[IMG_STARTGAME].getWidth();
+		res.StartY = 240-images[IMG_STARTGAME].getHeight()/2-40;
 		res.StartX2 = 320;
 		res.StartY2 = 280;
 	}
@@ -619,7 +619,8 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		res.ReSet = false;
 		try
 		{
-			loadImage(new int[]{12,1,6,0,7,15,2,3,4,18,43,13,5,47,9,19,11,52,53,55,57,56,58,59});
+			loadImage(new int[]{IMG_MENULOAD,IMG_LOADING,IMG_LOADING2,IMG_MEN,IMG_MENSTR,IMG_MENARR,IMG_INTRODUTION,IMG_RESULT,IMG_CHOOSE,IMG_BACK,IMG_ABOUT,IMG_CRY,IMG_LAUGH,IMG_YESNO,
+					IMG_MENUNUMBER,IMG_ARC,IMG_CHOOSEINDEX,IMG_ARRL,IMG_ARRR,IMG_MUSIC,IMG_MUSIC_OFF,IMG_MUSIC_ON,IMG_STARTGAME,IMG_TRYBUY});
 		}
 		catch (Exception e)
 		{
@@ -631,17 +632,17 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		//菜单文字精灵
 		if(res.SP_MENSTR == null)
 		{
-			res.SP_MENSTR = new Sprite( images[7], images[7].getWidth(), images[7].getHeight()/8);
-			res.SP_MENSTR.setPosition((320-images[7].getWidth())/2,440);
+			res.SP_MENSTR = new Sprite( images[IMG_MENSTR], images[IMG_MENSTR].getWidth(), images[IMG_MENSTR].getHeight()/MenStrLen);
+			res.SP_MENSTR.setPosition((320-images[IMG_MENSTR].getWidth())/2,440);
 			// The source image is released once the sprite owns it; the null check on SP_MENSTR
 			// keeps the cleared image from being used again.
-			images[7] = null;
+			images[IMG_MENSTR] = null;
 		}
 		//数字图片处理
 		if(NT_MENU == null)
-			NT_MENU = new NumImgTools(images[9]);
+			NT_MENU = new NumImgTools(images[IMG_MENUNUMBER]);
 		if(res.SP_CHOOSEINDEX == null)
-			res.SP_CHOOSEINDEX = new Sprite( images[11], images[11].getWidth()/2, images[11].getHeight());;
+			res.SP_CHOOSEINDEX = new Sprite( images[IMG_CHOOSEINDEX], images[IMG_CHOOSEINDEX].getWidth()/2, images[IMG_CHOOSEINDEX].getHeight());;
 		//	载入音效
 		res.shu = new Sound(res.mid,R.raw.send);
 		res.MenuMusic = new Sound(res.mid,R.raw.bg);
@@ -652,7 +653,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		//通关
 		if(res.LV >= 98)
 		{
-			res.ThisLoadState = 4;
+			res.ThisLoadState = STATE_RESULT;
 			res.LV = 0;
 		}
 		
@@ -664,15 +665,15 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		//结束精灵
 		if(res.SP_PASS == null)
 		{
-			res.SP_PASS = new Sprite(images[17],images[17].getWidth(),images[17].getHeight()/3);
+			res.SP_PASS = new Sprite(images[IMG_PASS],images[IMG_PASS].getWidth(),images[IMG_PASS].getHeight()/3);
 			res.SP_PASS.setPosition((320-res.SP_PASS.getWidth())/2,(480-res.SP_PASS.getHeight())/2);
-			images[17] = null;
+			images[IMG_PASS] = null;
 		}
 		//自动转换精灵
 		if(res.SP_GAS == null)
-			res.SP_GAS = new Sprite(images[10], images[10].getWidth()/5, images[10].getHeight());
+			res.SP_GAS = new Sprite(images[IMG_GAS], images[IMG_GAS].getWidth()/5, images[IMG_GAS].getHeight());
 		// Cleared on every InitGame even when SP_GAS already exists.
-		images[10] = null;
+		images[IMG_GAS] = null;
 		if(res.V_GAS == null)
 			res.V_GAS = new Vector<>(50,20);
 		else
@@ -681,7 +682,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 			r = new Random();
 		//数字
 		if(NT_GAME == null)
-			NT_GAME = new NumImgTools(images[8]);
+			NT_GAME = new NumImgTools(images[IMG_GAMENUMBER]);
 		if(res.win == null)
 			res.win = new Sound(res.mid,R.raw.win);
 		if(res.peng == null)
@@ -736,47 +737,47 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		
 		switch(Resource.ThisState)
 		{
-		case 2:
+		case STATE_MUSICOPEN:
 			InputMUSIC(x,y,type);
 		break;
-		case 3:
+		case STATE_MENU:
 			InputMenu(x,y,type);
 			break;
-		case 4:
+		case STATE_RESULT:
 			InputRESULT(x,y,type);
 			break;
-		case 5:
+		case STATE_HELP:
 			InputHelp(x,y,type);
 			break;
-		case 6:
+		case STATE_CHOOSE:
 			InputCHOOSE(x, y, type);
 			break;
-		case 7:
+		case STATE_EXIT:
 			InputEXIT(x,y,type);
 			break;
-		case 8:
+		case STATE_GAMEING:
 			InputGame(x,y,type);
 			break;
-		case 10:
+		case STATE_ABOUT:
 			InputABOUT(x,y,type);
 			break;
-		case 11:
+		case STATE_ALLPASS:
 			// The all-clear screen accepts a tap only after FrameConut reaches 2000.
 			if(res.FrameConut >= 2000)
 			{
 				if(type == MotionEvent.ACTION_DOWN)
 					{
-						SwitchStart((byte) 3);
+						SwitchStart(STATE_MENU);
 					}
 			}
 			break;
-		case 12:
+		case STATE_TRYBUY:
 			InputTryBuy(x,y,type);
 			break;
-		case 13:
+		case STATE_SET:
 			InputSet(x,y,type);
 		break;
-		case 14:
+		case STATE_START_GAME:
 			InputStartGame(x,y,type);
 		break;
 		}
@@ -805,7 +806,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 
 			if(x > 160 && y > 200 && y < 350)
 			{
-				SwState = 3;
+				SwState = STATE_MENU;
 				ranDir();
 				res.DestX = 240;
 			}
@@ -842,30 +843,30 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 					switch(res.SP_MENSTR.getFrame())
 					{
 					case 0:
-						SwState = 14;
+						SwState = STATE_START_GAME;
 						break;
 					case 1:
-						SwState = 13;
+						SwState = STATE_SET;
 						break;
 					case 2:
-						SwState = 4;
+						SwState = STATE_RESULT;
 						break;
 					case 3:
-						SwState = 6;
+						SwState = STATE_CHOOSE;
 						res.ChooseX2 = 0;
 						res.ChooseX = 0;
 						break;
 					case 4:
-						SwState = 10;
+						SwState = STATE_ABOUT;
 						break;
 					case 5:
-						SwState = 5;
+						SwState = STATE_HELP;
 						break;
 					case 6:
-						SwState = 7;
+						SwState = STATE_EXIT;
 						break;
 					case 7:
-						SwState = 12;
+						SwState = STATE_TRYBUY;
 						break;
 					}
 				}
@@ -883,12 +884,12 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	{
 		if(type == MotionEvent.ACTION_DOWN)
 		{
-			if(x < 160 && y > 240-images[55].getHeight()/2 && y < images[55].getHeight()/2+240)
+			if(x < 160 && y > 240-images[IMG_MUSIC].getHeight()/2 && y < images[IMG_MUSIC].getHeight()/2+240)
 			{
 				res.HaveMusic = true;
 				res.MusicDown = 1;
 			}
-			else if(x > 160 && y > 240-images[55].getHeight()/2 && y < images[55].getHeight()/2+240)
+			else if(x > 160 && y > 240-images[IMG_MUSIC].getHeight()/2 && y < images[IMG_MUSIC].getHeight()/2+240)
 			{
 				res.HaveMusic = false;
 				res.MusicDown = 2;
@@ -897,19 +898,19 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		else if(type == MotionEvent.ACTION_UP)
 		{
 			
-			if(x < 160 && y > 240-images[55].getHeight()/2 && y < images[55].getHeight()/2+240)
+			if(x < 160 && y > 240-images[IMG_MUSIC].getHeight()/2 && y < images[IMG_MUSIC].getHeight()/2+240)
 			{
 				if(res.MenuMusic != null)
 					res.MenuMusic.Play(true);
 				ranDir();
-				SwState = 3;
+				SwState = STATE_MENU;
 			}
-			else if(x > 160 && y > 240-images[55].getHeight()/2 && y < images[55].getHeight()/2+240)
+			else if(x > 160 && y > 240-images[IMG_MUSIC].getHeight()/2 && y < images[IMG_MUSIC].getHeight()/2+240)
 			{
 				if(res.MenuMusic != null && res.HaveMusic == false)
 					res.MenuMusic.pause();
 				ranDir();
-				SwState = 3;
+				SwState = STATE_MENU;
 			}
 			res.MusicDown = 0;
 		}
@@ -931,12 +932,12 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	{
 		if(type == MotionEvent.ACTION_DOWN)
 		{
-			if(x < 160 && y > 240-images[55].getHeight()/2 && y < images[55].getHeight()/2+240)
+			if(x < 160 && y > 240-images[IMG_MUSIC].getHeight()/2 && y < images[IMG_MUSIC].getHeight()/2+240)
 			{
 				res.HaveMusic = true;
 				res.MusicDown = 1;
 			}
-			else if(x > 160 && y > 240-images[55].getHeight()/2 && y < images[55].getHeight()/2+240)
+			else if(x > 160 && y > 240-images[IMG_MUSIC].getHeight()/2 && y < images[IMG_MUSIC].getHeight()/2+240)
 			{
 				res.HaveMusic = false;
 				res.MusicDown = 2;
@@ -945,13 +946,13 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		else if(type == MotionEvent.ACTION_UP)
 		{
 			
-			if(x < 160 && y > 240-images[55].getHeight()/2 && y < images[55].getHeight()/2+240)
+			if(x < 160 && y > 240-images[IMG_MUSIC].getHeight()/2 && y < images[IMG_MUSIC].getHeight()/2+240)
 			{
-				SwitchStart((byte) 3);
+				SwitchStart(STATE_MENU);
 			}
-			else if(x > 160 && y > 240-images[55].getHeight()/2 && y < images[55].getHeight()/2+240)
+			else if(x > 160 && y > 240-images[IMG_MUSIC].getHeight()/2 && y < images[IMG_MUSIC].getHeight()/2+240)
 			{
-				SwitchStart((byte) 3);
+				SwitchStart(STATE_MENU);
 			}
 			res.MusicDown = 0;
 		}
@@ -962,10 +963,10 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		if(type == MotionEvent.ACTION_DOWN)
 		{
 			//显示选择图片播放声音
-			if(x > 216 && y > 427 && SwState != 3)
+			if(x > 216 && y > 427 && SwState != STATE_MENU)
 			{
 				ranDir();
-				SwState = 3;
+				SwState = STATE_MENU;
 				if(res.HaveMusic)
 					res.shu.Play(false);
 			}
@@ -977,10 +978,10 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		if(type == MotionEvent.ACTION_DOWN)
 		{
 			//显示选择图片播放声音
-			if(x > 216 && y > 427 && SwState != 3)
+			if(x > 216 && y > 427 && SwState != STATE_MENU)
 			{
 				ranDir();
-				SwState = 3;
+				SwState = STATE_MENU;
 				if(res.HaveMusic)
 					res.shu.Play(false);
 			}
@@ -992,10 +993,10 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	{
 		if(type == MotionEvent.ACTION_DOWN)
 		{
-			if(x > 216 && y > 427 && SwState != 3)
+			if(x > 216 && y > 427 && SwState != STATE_MENU)
 			{
 				ranDir();
-				SwState = 3;
+				SwState = STATE_MENU;
 				if(res.HaveMusic)
 					res.shu.Play(false);
 			}
@@ -1020,15 +1021,15 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 				}
 				// Maps the touch to a grid cell using the same spacing as DrawCHOOSE (4 columns,
 				// tile width+18, height+20); tap outside opened levels gives -1.
-				int num1 = (x-15)/(images[19].getWidth()+18);
-				int num2 = (y-110)/(images[19].getHeight()+20);
+				int num1 = (x-15)/(images[IMG_ARC].getWidth()+18);
+				int num2 = (y-110)/(images[IMG_ARC].getHeight()+20);
 				res.ChooseLV = num2*4+num1+1;
 				if(res.ChooseLV > res.OpenLv)
 					res.ChooseLV = -1;
 			}
 			res.PostX = x;
 		}
-		else if(type == MotionEvent.ACTION_MOVE && SwState != 8)
+		else if(type == MotionEvent.ACTION_MOVE && SwState != STATE_GAMEING)
 		{
 			// Page count is OpenLv/16; a left drag stops at the last page, a right drag stops at
 			// page 0.
@@ -1080,7 +1081,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 				{
 					ranDir();
 					LoadType = false;
-					SwState = 8;
+					SwState = STATE_GAMEING;
 					if(res.HaveMusic)
 						res.shu.Play(false);
 				}
@@ -1100,10 +1101,10 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		if(type == MotionEvent.ACTION_DOWN)
 		{
 			//显示选择图片播放声音
-			if(x > 216 && y > 427 && SwState != 3)
+			if(x > 216 && y > 427 && SwState != STATE_MENU)
 			{
 				ranDir();
-				SwState = 3;
+				SwState = STATE_MENU;
 				if(res.HaveMusic)
 					res.shu.Play(false);
 			}
@@ -1115,10 +1116,10 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	{
 		if(type == MotionEvent.ACTION_DOWN)
 		{
-			if(x > 320-images[18].getWidth()-20 && y > 480-images[18].getHeight()-20)
+			if(x > 320-images[IMG_BACK].getWidth()-20 && y > 480-images[IMG_BACK].getHeight()-20)
 			{
 				ranDir();
-				SwState = 3;
+				SwState = STATE_MENU;
 			}
 			else if(x > 30 && x < 240)
 			{
@@ -1128,14 +1129,14 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 					res.LV = 0;
 					res.DisScore = 0;
 					res.Score = 0;
-					// SwitchStart(8) resets nothing about score, so the score is cleared first for
+					// SwitchStart(STATE_GAMEING) resets nothing about score, so the score is cleared first for
 					// a new game; continuing restores SaveScore after the switch.
-					SwitchStart((byte) 8);
+					SwitchStart(STATE_GAMEING);
 				}
 				else if(y > 280 && y < 440)
 				{
 					LoadType = false;
-					SwitchStart((byte) 8);
+					SwitchStart(STATE_GAMEING);
 					res.DisScore = res.SaveScore;
 				}
 			}
@@ -1190,7 +1191,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 				case 2:
 					if(x > 35 && x < 160)
 					{
-						SwitchStart((byte) 3);
+						SwitchStart(STATE_MENU);
 						res.OpenGameMenu = -1;
 						res.ScaledW = 0;
 						res.ScaledH = 0;
@@ -1245,7 +1246,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 				//记录走的
 				res.DestX = res.SP_NPC[res.ChooseI].getX();
 				res.DestY = res.SP_NPC[res.ChooseI].getY();
-				res.SP_NPC[res.ChooseI].SetState((byte) 1);
+				res.SP_NPC[res.ChooseI].SetState(1);
 				switch(res.SP_NPC[res.ChooseI].Dir)
 				{
 				case 0:
@@ -1304,12 +1305,12 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		}
 		else if(type ==MotionEvent.ACTION_UP && res.OpenGameMenu == -1 && res.ChooseI >= 0)
 		{
-			res.SP_NPC[res.ChooseI].SetState((byte) 0);
+			res.SP_NPC[res.ChooseI].SetState(0);
 			//解除分配
 			if(res.SP_NPC[res.ChooseI].type == 0 && res.SP_NPC[res.ChooseI].getY() >= 280 && res.GetRow(res.SP_NPC[res.ChooseI].getX()) == 2)
 			{
 				//胜利
-				Resource.ThisState = 9;
+				Resource.ThisState = STATE_WIN;
 				if(res.HaveMusic)
 					res.win.Play(false);
 				return;
@@ -1402,40 +1403,40 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		// images each Draw method uses.
 		switch(SwState)
 		{
-		case 1:
-		case 8:
+		case STATE_LOAD:
+		case STATE_GAMEING:
 			if(LoadType)
 			{
-				drawImage(g,images[12],xx,yy,0);
+				drawImage(g,images[IMG_MENULOAD],xx,yy,0);
 			}
 			else
 			{
-				drawImage(g,images[1],xx,yy,0);
+				drawImage(g,images[IMG_LOADING],xx,yy,0);
 			}
 		break;
-		case 2:
-		case 7: 
-		case 13:
-		case 14:
-			drawImage(g,images[12],xx,yy,0);
+		case STATE_MUSICOPEN:
+		case STATE_EXIT: 
+		case STATE_SET:
+		case STATE_START_GAME:
+			drawImage(g,images[IMG_MENULOAD],xx,yy,0);
 			break;
-		case 3:
-			drawImage(g,images[0],xx,yy,0);
+		case STATE_MENU:
+			drawImage(g,images[IMG_MEN],xx,yy,0);
 			break;
-		case 4:
-			drawImage(g,images[3],xx,yy,0);
+		case STATE_RESULT:
+			drawImage(g,images[IMG_RESULT],xx,yy,0);
 			break;
-		case 5:
-			drawImage(g,images[2],xx,yy,0);
+		case STATE_HELP:
+			drawImage(g,images[IMG_INTRODUTION],xx,yy,0);
 			break;
-		case 6:
-			drawImage(g,images[4],xx,yy,0);
+		case STATE_CHOOSE:
+			drawImage(g,images[IMG_CHOOSE],xx,yy,0);
 			break;
-		case 10:
-			drawImage(g,images[43],xx,yy,0);
+		case STATE_ABOUT:
+			drawImage(g,images[IMG_ABOUT],xx,yy,0);
 			break;
-		case 12:
-			drawImage(g,images[59],xx,yy,0);
+		case STATE_TRYBUY:
+			drawImage(g,images[IMG_TRYBUY],xx,yy,0);
 			break;
 		}
 	}

@@ -93,7 +93,7 @@ public class GameMidlet extends Activity implements GameConfig {
 					// During a level Back only leaves to the menu above level 3, yet the key is
 					// always consumed.
 					if(res.LV>3)
-						res.dis.SwitchStart((byte)STATE_MENU);
+						res.dis.SwitchStart(STATE_MENU);
 					switchKey=true;
 					break;
 				case STATE_TRYBUY:

@@ -20,7 +20,7 @@ public class GameRunTime extends Thread implements GameConfig,Runnable {
 			res.LOGOTime--;
 			if(res.LOGOTime<=0)
 			{
-				res.dis.SwitchStart((byte)STATE_MUSICOPEN);
+				res.dis.SwitchStart(STATE_MUSICOPEN);
 				res.dis.show=true;
 			}
 			break;
@@ -75,7 +75,7 @@ public class GameRunTime extends Thread implements GameConfig,Runnable {
 				else{//通关界面
 					res.ScaledW=0;
 					res.ScaledH=0;
-					res.dis.SwitchStart((byte)STATE_ALLPASS);
+					res.dis.SwitchStart(STATE_ALLPASS);
 					res.FrameConut=0;
 					res.saveGame();
 				}

@@ -125,43 +125,43 @@ public class Resource implements GameConfig,ORZConfig {
 		switch ((type-1)/4) {
 		case 0:
 			
-			type=41;
+			type=IMG_ROLE;
 			break;
 		case 1:
 			
-			type=39;
+			type=IMG_CAR9;
 			break;
 		case 2:
 			
-			type=22;
+			type=IMG_CAR1;
 			break;
 		case 3:
 			
-			type=25;
+			type=IMG_CAR2;
 			break;
 		case 4:
 			
-			type=27;
+			type=IMG_CAR3;
 			break;
 		case 5:
 			
-			type=29;
+			type=IMG_CAR4;
 			break;
 		case 6:
 			
-			type=31;
+			type=IMG_CAR5;
 			break;
 		case 7:
 			
-			type=27;
+			type=IMG_CAR3;
 			break;
 		case 8:
 			
-			type=25;
+			type=IMG_CAR2;
 			break;
 		case 9:
 			
-			type=22;
+			type=IMG_CAR1;
 			break;
 
 		}
@@ -485,13 +485,13 @@ public class Resource implements GameConfig,ORZConfig {
 			}
 		
 		int map=LV/25;
-		int mp=44;
+		int mp=IMG_ALLPASS;
 		if(map==1){
-			mp=50+4;
+			mp=IMG_MPTK;
 		}
 		
-		int imgs[] = { 12, 1, 6, 48+map, 10,
-				17, 20, 8, mp, 45, 46, 47, 44, (59) };
+		int imgs[] = { IMG_MENULOAD, IMG_LOADING, IMG_LOADING2, IMG_GAMEBG+map, IMG_GAS,
+				IMG_PASS, IMG_OVVGH, IMG_GAMENUMBER, mp, IMG_GAMEMENU1, IMG_GAMEMENU2, IMG_YESNO, IMG_ALLPASS, IMG_TRYBUY };
 		int imgs2[]=new int[imgs.length+index*2];
 		for(int i=0;i<imgs.length;i++)
 			imgs2[i]=imgs[i];
@@ -522,7 +522,7 @@ public class Resource implements GameConfig,ORZConfig {
 			this.SP_NPC[i].faceNum=dis.r.nextInt(50)+50;
 			
 			imgID-=1;
-			if(imgID+1==41)
+			if(imgID+1==IMG_ROLE)
 				this.sp_NPCBODY[i]=new NPC(this.dis.images[imgID],(this.dis.images[imgID].getWidth()/2),this.dis.images[imgID].getHeight(),img_car[i][0],x,y,dis.r.nextInt(100)+500);
 			else
 				this.sp_NPCBODY[i]=new NPC(this.dis.images[imgID],(this.dis.images[imgID].getWidth()),this.dis.images[imgID].getHeight(),img_car[i][0],x,y,dis.r.nextInt(100)+500);
