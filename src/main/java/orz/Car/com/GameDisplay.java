@@ -198,7 +198,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	//启动界面
 	public void DrawStartGame(Canvas g)
 	{
-		int x = (320-images[IMG_STARTGAME].getWidth())/2;
+		int x = (SCREEN_WIDTH-images[IMG_STARTGAME].getWidth())/2;
 		drawImage(g,images[IMG_MENULOAD],0,0,0);
 		if(!res.Switch)
 		{
@@ -212,7 +212,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 				res.StartX2 = x;
 			drawClipImage(g,images[IMG_STARTGAME],res.StartX,res.StartY,0,0,images[IMG_STARTGAME].getWidth(),images[IMG_STARTGAME].getHeight()/2);
 			drawClipImage(g,images[IMG_STARTGAME],res.StartX2,res.StartY2,0,images[IMG_STARTGAME].getHeight()/2,images[IMG_STARTGAME].getWidth(),images[IMG_STARTGAME].getHeight()/2);
-			drawImage(g,images[IMG_BACK],320-images[IMG_BACK].getWidth(),480-images[IMG_BACK].getHeight()-5,0);
+			drawImage(g,images[IMG_BACK],SCREEN_WIDTH-images[IMG_BACK].getWidth(),SCREEN_HEIGHT-images[IMG_BACK].getHeight()-5,0);
 		}
 	}
 	
@@ -220,7 +220,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	public void DrawMUSIONOFF(Canvas g)
 	{
 		drawImage(g,images[IMG_MENULOAD],0,0,0);
-		int x = (320-images[IMG_MUSIC].getWidth())/2,y = (480-images[IMG_MUSIC].getHeight())/2;
+		int x = (SCREEN_WIDTH-images[IMG_MUSIC].getWidth())/2,y = (SCREEN_HEIGHT-images[IMG_MUSIC].getHeight())/2;
 		drawImage(g,images[IMG_MUSIC],x,y,0);
 		if(res.MusicDown == 1)
 		{
@@ -251,7 +251,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		drawImage(g,images[IMG_CHOOSE],0,0,0);
 		int i = 0,x = 0,y=0,index = 0;
 		
-		g.clipRect(0,0,320,480);
+		g.clipRect(0,0,SCREEN_WIDTH,SCREEN_HEIGHT);
 		while(i < res.OpenLv)
 		{
 			// Tiles are laid out 4 per row; each block of 16 levels is shifted 350 px right and
@@ -260,7 +260,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 			y = 120+(i/4)*(images[IMG_ARC].getHeight()+20)-(index/16)*295;
 			
 			// Only tiles at least partly inside the 320-wide screen are drawn.
-			if(x + images[IMG_ARC].getWidth() > 0 && x < 320)
+			if(x + images[IMG_ARC].getWidth() > 0 && x < SCREEN_WIDTH)
 			{
 				drawImage(g,images[IMG_ARC],x,y,0);
 				NT_MENU.drawNums(i+1,x+7,y+14,2,g,this);
@@ -270,7 +270,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		}
 		
 		//画分页
-		x = (320-(res.OpenLv/16+1)*(res.SP_CHOOSEINDEX.getWidth()+10))/2;
+		x = (SCREEN_WIDTH-(res.OpenLv/16+1)*(res.SP_CHOOSEINDEX.getWidth()+10))/2;
 		int 当前页数 = Math.abs(res.ChooseX2/350);
 		for(i=0;i<res.OpenLv/16+1;i++)
 		{
@@ -371,20 +371,20 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	{
 		if(LoadType)
 		{
-			drawImage(g,images[IMG_MENULOAD],0,480-images[IMG_MENULOAD].getHeight(),0);
+			drawImage(g,images[IMG_MENULOAD],0,SCREEN_HEIGHT-images[IMG_MENULOAD].getHeight(),0);
 			P.setTextSize(60);
 			dashPhase ++;
 			P.setColor(Color.WHITE);
 			// Incrementing the phase each frame makes the dashed outline of LOADING appear to
 			// crawl.
 			P.setPathEffect(new PathDashPathEffect(makePathDash(), 12, dashPhase, PathDashPathEffect.Style.MORPH));
-			g.drawText( "LOADING" , (320-getStringWidth("LOADING"))/2, (480-getStringHight())/2, P);
+			g.drawText( "LOADING" , (SCREEN_WIDTH-getStringWidth("LOADING"))/2, (SCREEN_HEIGHT-getStringHight())/2, P);
 			
 		}
 		else
 		{
-			drawImage(g,images[IMG_LOADING],0,480-images[IMG_LOADING].getHeight(),0);
-			drawClipImage(g,images[IMG_LOADING2],0,480-images[IMG_LOADING2].getHeight(),0,0,res.LoadIndex,images[IMG_LOADING2].getHeight());
+			drawImage(g,images[IMG_LOADING],0,SCREEN_HEIGHT-images[IMG_LOADING].getHeight(),0);
+			drawClipImage(g,images[IMG_LOADING2],0,SCREEN_HEIGHT-images[IMG_LOADING2].getHeight(),0,0,res.LoadIndex,images[IMG_LOADING2].getHeight());
 			NT_MENU.drawNums(res.LV+1,220,450,2,g,0,this);
 		}
 		if(res.SNYLOAD)
@@ -421,9 +421,9 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	public void DrawALLPass(Canvas g)
 	{
 		drawImage(g,images[IMG_MENULOAD],0,0,0);
-		drawScaledImage(g,images[IMG_ALLPASS] , (320-images[IMG_ALLPASS].getWidth())/2 , (480-images[IMG_ALLPASS].getHeight())/2 ,
+		drawScaledImage(g,images[IMG_ALLPASS] , (SCREEN_WIDTH-images[IMG_ALLPASS].getWidth())/2 , (SCREEN_HEIGHT-images[IMG_ALLPASS].getHeight())/2 ,
 				res.ScaledW, res.ScaledH,  0);
-		NT_MENU.drawNums(res.Score,(320-NT_MENU.getW()*4)/2,50,4,g,this);
+		NT_MENU.drawNums(res.Score,(SCREEN_WIDTH-NT_MENU.getW()*4)/2,50,4,g,this);
 		// FrameConut%1 is always 0, so the scale grows every frame by 0.02 until it reaches 1.
 		if(res.FrameConut%1 == 0)
 		{
@@ -441,12 +441,12 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	{
 		drawImage(g,images[IMG_MENULOAD],0,0,0);
 		P.setColor(Color.WHITE);
-		drawString(g,"Are You Sure?",(320-getStringWidth("Are You Sure?"))/2,100, P,30);
+		drawString(g,"Are You Sure?",(SCREEN_WIDTH-getStringWidth("Are You Sure?"))/2,100, P,30);
 		
 		if(res.DestX < 160)
-			drawImage(g,images[IMG_CRY],(320-images[IMG_CRY].getWidth())/2,150,0);
+			drawImage(g,images[IMG_CRY],(SCREEN_WIDTH-images[IMG_CRY].getWidth())/2,150,0);
 		else
-			drawImage(g,images[IMG_LAUGH],(320-images[IMG_CRY].getWidth())/2,150,0);
+			drawImage(g,images[IMG_LAUGH],(SCREEN_WIDTH-images[IMG_CRY].getWidth())/2,150,0);
 		drawClipImage(g,images[IMG_YESNO],(160-images[IMG_YESNO].getWidth()/2)/2,250,0,0,images[IMG_YESNO].getWidth()/2,images[IMG_YESNO].getHeight());
 		drawClipImage(g,images[IMG_YESNO],(160-images[IMG_YESNO].getWidth()/2)/2+160,250,
 				images[IMG_YESNO].getWidth()/2,0,images[IMG_YESNO].getWidth()/2,images[IMG_YESNO].getHeight());
@@ -548,9 +548,9 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		switch(res.OpenGameMenu)
 		{
 		case 1:
-			drawScaledImage(g,images[IMG_GAMEMENU2],(320-images[IMG_GAMEMENU2].getWidth())/2,(480-images[IMG_GAMEMENU2].getHeight())/2,
+			drawScaledImage(g,images[IMG_GAMEMENU2],(SCREEN_WIDTH-images[IMG_GAMEMENU2].getWidth())/2,(SCREEN_HEIGHT-images[IMG_GAMEMENU2].getHeight())/2,
 					res.ScaledW, res.ScaledH,  0);
-			drawScaledImage(g,images[IMG_YESNO] , (320-images[IMG_YESNO].getWidth())/2 , (480-images[IMG_YESNO].getHeight())/(2)+25 ,
+			drawScaledImage(g,images[IMG_YESNO] , (SCREEN_WIDTH-images[IMG_YESNO].getWidth())/2 , (SCREEN_HEIGHT-images[IMG_YESNO].getHeight())/(2)+25 ,
 					res.ScaledW, res.ScaledH,  0);
 			if(res.ScaledW < 1)
 			{
@@ -559,9 +559,9 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 			}
 			break;
 		case 2:
-			drawScaledImage(g,images[IMG_GAMEMENU1] , (320-images[IMG_GAMEMENU1].getWidth())/2 , (480-images[IMG_GAMEMENU1].getHeight())/2 ,
+			drawScaledImage(g,images[IMG_GAMEMENU1] , (SCREEN_WIDTH-images[IMG_GAMEMENU1].getWidth())/2 , (SCREEN_HEIGHT-images[IMG_GAMEMENU1].getHeight())/2 ,
 					res.ScaledW, res.ScaledH,  0);
-			drawScaledImage(g,images[IMG_YESNO] , (320-images[IMG_YESNO].getWidth())/2 , (480-images[IMG_YESNO].getHeight())/(2)+25 ,
+			drawScaledImage(g,images[IMG_YESNO] , (SCREEN_WIDTH-images[IMG_YESNO].getWidth())/2 , (SCREEN_HEIGHT-images[IMG_YESNO].getHeight())/(2)+25 ,
 					res.ScaledW, res.ScaledH,  0);
 			if(res.ScaledW < 1)
 			{
@@ -606,7 +606,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	{
 		res.StartX = -images[IMG_STARTGAME].getWidth();
 		res.StartY = 240-images[IMG_STARTGAME].getHeight()/2-40;
-		res.StartX2 = 320;
+		res.StartX2 = SCREEN_WIDTH;
 		res.StartY2 = 280;
 	}
 	
@@ -633,7 +633,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		if(res.SP_MENSTR == null)
 		{
 			res.SP_MENSTR = new Sprite( images[IMG_MENSTR], images[IMG_MENSTR].getWidth(), images[IMG_MENSTR].getHeight()/MenStrLen);
-			res.SP_MENSTR.setPosition((320-images[IMG_MENSTR].getWidth())/2,440);
+			res.SP_MENSTR.setPosition((SCREEN_WIDTH-images[IMG_MENSTR].getWidth())/2,440);
 			// The source image is released once the sprite owns it; the null check on SP_MENSTR
 			// keeps the cleared image from being used again.
 			images[IMG_MENSTR] = null;
@@ -666,7 +666,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		if(res.SP_PASS == null)
 		{
 			res.SP_PASS = new Sprite(images[IMG_PASS],images[IMG_PASS].getWidth(),images[IMG_PASS].getHeight()/3);
-			res.SP_PASS.setPosition((320-res.SP_PASS.getWidth())/2,(480-res.SP_PASS.getHeight())/2);
+			res.SP_PASS.setPosition((SCREEN_WIDTH-res.SP_PASS.getWidth())/2,(SCREEN_HEIGHT-res.SP_PASS.getHeight())/2);
 			images[IMG_PASS] = null;
 		}
 		//自动转换精灵
@@ -1116,7 +1116,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	{
 		if(type == MotionEvent.ACTION_DOWN)
 		{
-			if(x > 320-images[IMG_BACK].getWidth()-20 && y > 480-images[IMG_BACK].getHeight()-20)
+			if(x > SCREEN_WIDTH-images[IMG_BACK].getWidth()-20 && y > SCREEN_HEIGHT-images[IMG_BACK].getHeight()-20)
 			{
 				ranDir();
 				SwState = STATE_MENU;
@@ -1350,7 +1350,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 	{
 		// The transition ends once the slide covers a full screen (320 wide or 480 high); only
 		// then is the pending SwState applied through SwitchStart.
-		if(Math.abs(res.switchX) >= 320 || Math.abs(res.switchY) >= 480)
+		if(Math.abs(res.switchX) >= SCREEN_WIDTH || Math.abs(res.switchY) >= SCREEN_HEIGHT)
 		{
 			res.Switch = false;
 			
@@ -1368,32 +1368,32 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		{
 		case 0:
 			xx = 0;
-			yy = -480;
-			res.switchY+=480/res.SwitchSpeed;
+			yy = -SCREEN_HEIGHT;
+			res.switchY+=SCREEN_HEIGHT/res.SwitchSpeed;
 			// Offsets are clamped to one screen so the end check in the next frame fires exactly.
-			if(res.switchY > 480)
-				res.switchY = 480;
+			if(res.switchY > SCREEN_HEIGHT)
+				res.switchY = SCREEN_HEIGHT;
 			break;
 		case 1:
 			xx = 0;
-			yy = 480;
-			res.switchY-=480/res.SwitchSpeed;
-			if(res.switchY < -480)
-				res.switchY = -480;
+			yy = SCREEN_HEIGHT;
+			res.switchY-=SCREEN_HEIGHT/res.SwitchSpeed;
+			if(res.switchY < -SCREEN_HEIGHT)
+				res.switchY = -SCREEN_HEIGHT;
 			break;
 		case 2:
-			xx = -320;
+			xx = -SCREEN_WIDTH;
 			yy = 0;
-			res.switchX+=320/res.SwitchSpeed;
-			if(res.switchX > 320)
-				res.switchX = 320;
+			res.switchX+=SCREEN_WIDTH/res.SwitchSpeed;
+			if(res.switchX > SCREEN_WIDTH)
+				res.switchX = SCREEN_WIDTH;
 			break;
 		case 3:
-			xx = 320;
+			xx = SCREEN_WIDTH;
 			yy = 0;
-			res.switchX-=320/res.SwitchSpeed;
-			if(res.switchX < -320)
-				res.switchX = -320;
+			res.switchX-=SCREEN_WIDTH/res.SwitchSpeed;
+			if(res.switchX < -SCREEN_WIDTH)
+				res.switchX = -SCREEN_WIDTH;
 			break;
 		}
 		// The canvas is shifted by the slide offset, and the next screen's background is drawn one
