@@ -1271,10 +1271,9 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		}
 		else if(type == MotionEvent.ACTION_MOVE && res.OpenGameMenu == -1)
 		{
-			int MAXY = 58+306;
 			// Drags are ignored outside the board area (y 58..364, x 10..310) or when no car is
 			// held, so res.move is only updated for in-bounds drags on a selected car.
-			if(y < 58 || y > MAXY || x < 10 || x > 310 || res.ChooseI < 0)
+			if(y < BGOffSetY || y > BGOffSetY+BGRECTH || x < BGOffSetX || x > BGOffSetX+BGRECTW || res.ChooseI < 0)
 			{
 				//超出范围不处理
 				return;
@@ -1307,7 +1306,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		{
 			res.SP_NPC[res.ChooseI].SetState(0);
 			//解除分配
-			if(res.SP_NPC[res.ChooseI].type == 0 && res.SP_NPC[res.ChooseI].getY() >= 280 && res.GetRow(res.SP_NPC[res.ChooseI].getX()) == 2)
+			if(res.SP_NPC[res.ChooseI].type == 0 && res.SP_NPC[res.ChooseI].getY() >= 280 && res.GetCol(res.SP_NPC[res.ChooseI].getX()) == 2)
 			{
 				//胜利
 				Resource.ThisState = STATE_WIN;

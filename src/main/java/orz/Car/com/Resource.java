@@ -303,16 +303,16 @@ public class Resource implements GameConfig,ORZConfig {
 
 	public void CheckLEFT(int x, int y) {
 		for (int i = 1; i < 6; i++) {
-			int temp = x - i * 50;
-			if (temp <= 10) {
-				MinM = 10;
+			int temp = x - i * RectW;
+			if (temp <= BGOffSetX) {
+				MinM = BGOffSetX;
 				hit1 = -1;
 				break;
 			}
 			int choose = CheckChoose(temp, y + 25);
 			if (choose >= 0) {
-				MinM = GetRow(temp) * 50 + 10;
-				MinM += 50;
+				MinM = GetCol(temp) * RectW + BGOffSetX;
+				MinM += RectW;
 				this.hit1 = choose;
 				break;
 			}
@@ -321,15 +321,15 @@ public class Resource implements GameConfig,ORZConfig {
 
 	public void CheckRIGHT(int x, int y) {
 		for (int i = 1; i < 6; i++) {
-			int temp = x + i * 50;
-			if (temp >= 310) {
-				MaxM = 310;
+			int temp = x + i * RectW;
+			if (temp >= BGOffSetX + BGRECTW) {
+				MaxM = BGOffSetX + BGRECTW;
 				hit2 = -1;
 				break;
 			}
 			int choose = CheckChoose(temp, y + 25);
 			if (choose >= 0) {
-				MaxM = GetRow(temp) * 50 + 10;
+				MaxM = GetCol(temp) * RectW + BGOffSetX;
 				this.hit2 = choose;
 				break;
 			}
@@ -338,17 +338,17 @@ public class Resource implements GameConfig,ORZConfig {
 
 	public void CheckUP(int x, int y) {
 		for (int i = 1; i < 6; i++) {
-			int temp = y - i * 51;
-			if (temp <= 58) {
-				MinM = 58;
+			int temp = y - i * RectH;
+			if (temp <= BGOffSetY) {
+				MinM = BGOffSetY;
 				hit1 = -1;
 				break;
 			}
 			int choose = CheckChoose(x + 25, temp);
 			if (choose >= 0) {
 				this.hit1 = choose;
-				MinM = GetCol(temp) * 51 + 58;
-				MinM += 51;
+				MinM = GetRow(temp) * RectH + BGOffSetY;
+				MinM += RectH;
 				break;
 			}
 		}
@@ -356,37 +356,37 @@ public class Resource implements GameConfig,ORZConfig {
 
 	public void CheckDOWN(int x, int y) {
 		for (int i = 1; i < 6; i++) {
-			int temp = y + i * 51;
-			if (temp >= 364) {
-				MaxM = 364;
+			int temp = y + i * RectH;
+			if (temp >= BGOffSetY + BGRECTH) {
+				MaxM = BGOffSetY + BGRECTH;
 				hit2 = -2;
 				break;
 			}
 			int choose = CheckChoose(x + 25, temp);
 			if (choose >= 0) {
 				this.hit2 = choose;
-				MaxM = GetCol(temp) * 51 + 58;
+				MaxM = GetRow(temp) * RectH + BGOffSetY;
 				break;
 			}
 		}
 	}
 
-	public int GetCol(int y) {
-		return (y - 58) / 51;
+	public int GetRow(int y) {
+		return (y - BGOffSetY) / RectH;
 	}
 
-	public int GetRow(int x) {
-		return (x - 10) / 50;
+	public int GetCol(int x) {
+		return (x - BGOffSetX) / RectW;
 	}
 
 	public void ReSet2(int index) {
 		if (index != -1) {
 			int x = (this.SP_NPC[index].getX()
-					+ this.SP_NPC[index].getWidth() / 2 - 10) / 50 * 50
-					+ 10;
+					+ this.SP_NPC[index].getWidth() / 2 - BGOffSetX) / RectW * RectW
+					+ BGOffSetX;
 			int y = (this.SP_NPC[index].getY()
-					+ this.SP_NPC[index].getHeight() / 2 - 58) / 51 * 51
-					+ 58;
+					+ this.SP_NPC[index].getHeight() / 2 - BGOffSetY) / RectH * RectH
+					+ BGOffSetY;
 			if (Math.abs(this.SP_NPC[index].getX() - x) > 0) {
 				if (this.SP_NPC[index].getX() > x)
 					this.SP_NPC[index].move(-1, 0);
@@ -459,7 +459,7 @@ public class Resource implements GameConfig,ORZConfig {
 						break;
 					}
 				}
-				if (gas.y > 58 && (gas.y + SP_GAS.getHeight()) < 364)
+				if (gas.y > BGOffSetY && (gas.y + SP_GAS.getHeight()) < BGOffSetY + BGRECTH)
 					V_GAS.addElement(gas);
 			}
 	}
@@ -515,8 +515,8 @@ public class Resource implements GameConfig,ORZConfig {
 		
 		for(int i=0;i<this.SP_NPC.length;i++){
 			int imgID=GetCarImgID(img_car[i][0]);
-			int x = img_car[i][2] * 50 + 10 + ((50 - (this.dis.images[imgID].getWidth()/7)) / 2);
-			int y = img_car[i][1] * 51 + 58;
+			int x = img_car[i][2] * RectW + BGOffSetX + ((RectW - (this.dis.images[imgID].getWidth()/7)) / 2);
+			int y = img_car[i][1] * RectH + BGOffSetY;
 			this.SP_NPC[i]=new NPC(this.dis.images[imgID],(this.dis.images[imgID].getWidth()/7),this.dis.images[imgID].getHeight(),img_car[i][0],x,y,dis.r.nextInt(100)+500);
 			
 			this.SP_NPC[i].faceNum=dis.r.nextInt(50)+50;
@@ -538,8 +538,8 @@ public class Resource implements GameConfig,ORZConfig {
 
 	public void ReStart() {
 		for (int i = 0; i < this.SP_NPC.length; i++) {
-			int x = img_car[i][2] * 50 + 10 + ((50 - this.SP_NPC[i].getWidth())/2);
-			int y = img_car[i][1] * 51 + 58;
+			int x = img_car[i][2] * RectW + BGOffSetX + ((RectW - this.SP_NPC[i].getWidth())/2);
+			int y = img_car[i][1] * RectH + BGOffSetY;
 			this.SP_NPC[i].setPosition(x,y);
 		}
 	}
