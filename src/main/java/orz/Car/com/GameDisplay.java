@@ -477,7 +477,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		// advances.
 		while(i < res.V_GAS.size())
 		{
-			gas = (Gas)res.V_GAS.elementAt(i);
+			gas = res.V_GAS.elementAt(i);
 			
 			res.SP_GAS.setPosition(gas.x,gas.y);
 			gas.logic();
@@ -642,7 +642,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 		if(NT_MENU == null)
 			NT_MENU = new NumImgTools(images[IMG_MENUNUMBER]);
 		if(res.SP_CHOOSEINDEX == null)
-			res.SP_CHOOSEINDEX = new Sprite( images[IMG_CHOOSEINDEX], images[IMG_CHOOSEINDEX].getWidth()/2, images[IMG_CHOOSEINDEX].getHeight());;
+			res.SP_CHOOSEINDEX = new Sprite( images[IMG_CHOOSEINDEX], images[IMG_CHOOSEINDEX].getWidth()/2, images[IMG_CHOOSEINDEX].getHeight());
 		//	载入音效
 		res.shu = new Sound(res.mid,R.raw.send);
 		res.MenuMusic = new Sound(res.mid,R.raw.bg);

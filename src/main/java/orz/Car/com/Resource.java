@@ -103,7 +103,7 @@ public class Resource implements GameConfig,ORZConfig {
 
 	public int move;
 
-	public Vector V_GAS;//汽油图片
+	public Vector<Gas> V_GAS;//汽油图片
 
 	public int Step;//步数
 	public int FrameConut;//帧数
