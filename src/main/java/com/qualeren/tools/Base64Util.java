@@ -166,18 +166,18 @@ public class Base64Util {
 		// table and ends decoding through the caught exception.
 		BASE64DECODECHAR = new byte[127];
 		for (int i = 0; i < BASE64DECODECHAR.length; i++)
-			BASE64DECODECHAR[i] = (byte) -1;
+			BASE64DECODECHAR[i] = -1;
 		for (int i = 0; i < BASE64ENCODECHAR.length; i++)
-			BASE64DECODECHAR[(int) BASE64ENCODECHAR[i]] = (byte) i;
+			BASE64DECODECHAR[BASE64ENCODECHAR[i]] = (byte) i;
 		// -2 marks skippable whitespace and -3 a pad; readBase64 skips every negative entry,
 		// including -1 for characters outside the alphabet.
-		BASE64DECODECHAR[(int) ' '] = (byte) -2;
-		BASE64DECODECHAR[(int) '\n'] = (byte) -2;
-		BASE64DECODECHAR[(int) '\r'] = (byte) -2;
-		BASE64DECODECHAR[(int) '\t'] = (byte) -2;
-		BASE64DECODECHAR[(int) '\f'] = (byte) -2;
-		BASE64DECODECHAR[(int) '='] = (byte) -3;
-		BASE64DECODECHAR[(int) '*'] = (byte) -3;
+		BASE64DECODECHAR[' '] = -2;
+		BASE64DECODECHAR['\n'] = -2;
+		BASE64DECODECHAR['\r'] = -2;
+		BASE64DECODECHAR['\t'] = -2;
+		BASE64DECODECHAR['\f'] = -2;
+		BASE64DECODECHAR['='] = -3;
+		BASE64DECODECHAR['*'] = -3;
 	}
 
 	/**

@@ -259,30 +259,30 @@ public class EncodeUtil {
 		BASE64DECODECHAR = new byte[127];
 		BASE64DECODECHAR_URL = new byte[127];
 		for (int i = 0; i < BASE64DECODECHAR.length; i++){
-			BASE64DECODECHAR[i] = (byte)-1;
-			BASE64DECODECHAR_URL[i] = (byte)-1;
+			BASE64DECODECHAR[i] = -1;
+			BASE64DECODECHAR_URL[i] = -1;
 		}
 		for (int i = 0; i < BASE64ENCODECHAR.length; i++){
-			BASE64DECODECHAR[(int)BASE64ENCODECHAR[i]] = (byte)i;
+			BASE64DECODECHAR[BASE64ENCODECHAR[i]] = (byte)i;
 			// Each alphabet gets its own table, so '+' and '/' are unknown (-1) to the URL decoder
 			// and are skipped, not decoded.
-			BASE64DECODECHAR_URL[(int)BASE64ENCODECHAR_URL[i]] = (byte)i;
+			BASE64DECODECHAR_URL[BASE64ENCODECHAR_URL[i]] = (byte)i;
 		}
-		BASE64DECODECHAR[(int)' '] = (byte)-2;
-		BASE64DECODECHAR[(int)'\n'] = (byte)-2;
-		BASE64DECODECHAR[(int)'\r'] = (byte)-2;
-		BASE64DECODECHAR[(int)'\t'] = (byte)-2;
-		BASE64DECODECHAR[(int)'\f'] = (byte)-2;
-		BASE64DECODECHAR[(int)'='] = (byte)-3;
-		BASE64DECODECHAR[(int)'*'] = (byte)-3;
+		BASE64DECODECHAR[' '] = -2;
+		BASE64DECODECHAR['\n'] = -2;
+		BASE64DECODECHAR['\r'] = -2;
+		BASE64DECODECHAR['\t'] = -2;
+		BASE64DECODECHAR['\f'] = -2;
+		BASE64DECODECHAR['='] = -3;
+		BASE64DECODECHAR['*'] = -3;
 		
-		BASE64DECODECHAR_URL[(int)' '] = (byte)-2;
-		BASE64DECODECHAR_URL[(int)'\n'] = (byte)-2;
-		BASE64DECODECHAR_URL[(int)'\r'] = (byte)-2;
-		BASE64DECODECHAR_URL[(int)'\t'] = (byte)-2;
-		BASE64DECODECHAR_URL[(int)'\f'] = (byte)-2;
-		BASE64DECODECHAR_URL[(int)'='] = (byte)-3;
-		BASE64DECODECHAR_URL[(int)'*'] = (byte)-3;
+		BASE64DECODECHAR_URL[' '] = -2;
+		BASE64DECODECHAR_URL['\n'] = -2;
+		BASE64DECODECHAR_URL['\r'] = -2;
+		BASE64DECODECHAR_URL['\t'] = -2;
+		BASE64DECODECHAR_URL['\f'] = -2;
+		BASE64DECODECHAR_URL['='] = -3;
+		BASE64DECODECHAR_URL['*'] = -3;
 	}
 	
 	/**

@@ -152,7 +152,7 @@ public class StringFunction {
     		// from bytes startIndex..startIndex+5.
     		chars = new char[size / 2];
     		for (i = 0; i < chars.length; i++){
-    			chars[i] = (char)(((int)(b[i * 2 + startIndex] & 0xff) << 8) | ((int)(b[i * 2 + startIndex + 1] & 0xff)));
+    			chars[i] = (char)(((b[i * 2 + startIndex] & 0xff) << 8) | (b[i * 2 + startIndex + 1] & 0xff));
     		}
     		return chars;
     	}else{
@@ -191,7 +191,7 @@ public class StringFunction {
         	for (i = 0; i < c.length; i++){
         		// High byte first, matching the big-endian read in bytesToChars; for example,
         		// 0x4E2D becomes bytes 0x4E, 0x2D.
-        		buffer[i * 2] = (byte)((int)(c[i] & 0xFF00) >> 8);
+        		buffer[i * 2] = (byte)((c[i] & 0xFF00) >> 8);
         		buffer[i * 2 + 1] = (byte)(c[i] & 0x00FF);    		
         	}
         	return buffer;
