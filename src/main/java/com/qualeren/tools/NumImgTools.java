@@ -37,8 +37,7 @@ public class NumImgTools {
 		while(StrNum.length() < bit){
 			StrNum = "0" + StrNum;
 		}
-		int sisz = StrNum.length();
-		for(int i=0; i<sisz; i++){
+		for(int i=0; i<StrNum.length(); i++){
 			// A negative num gives a '-' character, which parseInt rejects with
 			// NumberFormatException.
 			drawNum(Integer.parseInt(String.valueOf(StrNum.charAt(i))),x+(sprite.getWidth()*i),y,g,dis);
@@ -51,8 +50,7 @@ public class NumImgTools {
 		}
 		// right-align: x is the position of the last digit
 		x -= (StrNum.length()-1)*(sprite.getWidth()+w);
-		int sisz = StrNum.length();
-		for(int i=0; i<sisz; i++){
+		for(int i=0; i<StrNum.length(); i++){
 			drawNum(Integer.parseInt(String.valueOf(StrNum.charAt(i))),x+((sprite.getWidth()+w)*i),y,g,dis);
 		}
 	}
