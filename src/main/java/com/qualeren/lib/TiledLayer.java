@@ -126,10 +126,10 @@ public class TiledLayer extends Layer implements ORZConfig {
 	}
 
 	public void transFrom(int type) {
-		boolean tmp = false, canT = false;
+		boolean handled = false, canT = false;
 		// The scan runs from the bottom row upward and stops after the first column group is acted
 		// on. Rows 0 and 1 are never the base because the group spans rows i, i-1 and i-2.
-		for (int i = rows - 1; i > 1 && tmp == false; i--) {
+		for (int i = rows - 1; i > 1 && handled == false; i--) {
 			for (int j = 0; j < columns; j++) {
 				if (tileMaps[j][i] == 0)
 					continue;
@@ -158,7 +158,7 @@ public class TiledLayer extends Layer implements ORZConfig {
 							tmpMaps[(i - 1) * columns + j] = 0;
 							tmpMaps[(i - 2) * columns + j] = 0;
 						}
-						tmp = true;
+						handled = true;
 						break;
 					} else if(canT && tileMaps[j][i - 1] != 0 && j - 1 >= 0){
 						if (tileMaps[j - 1][i] == 0) {
@@ -175,7 +175,7 @@ public class TiledLayer extends Layer implements ORZConfig {
 							tmpMaps[(i - 1) * columns + j] = 0;
 							tmpMaps[(i - 2) * columns + j] = 0;
 						}
-						tmp = true;
+						handled = true;
 						break;
 					}
 				} else if (type <= 2) {// ..right
@@ -194,7 +194,7 @@ public class TiledLayer extends Layer implements ORZConfig {
 							tmpMaps[(i - 1) * columns + j] = 0;
 							tmpMaps[(i - 2) * columns + j] = 0;
 						}
-						tmp = true;
+						handled = true;
 						break;
 					} else if(canT && tileMaps[j ][i - 1] != 0 && j + 1 <= columns - 1){
 						if (tileMaps[j + 1][i] == 0) {
@@ -211,7 +211,7 @@ public class TiledLayer extends Layer implements ORZConfig {
 							tmpMaps[(i - 1) * columns + j] = 0;
 							tmpMaps[(i - 2) * columns + j] = 0;
 						}
-						tmp = true;
+						handled = true;
 						break;
 					}
 				} else if (type <= 3) {// ..change
@@ -223,7 +223,7 @@ public class TiledLayer extends Layer implements ORZConfig {
 						tileMaps[j][i - 1] = tileMaps[j][i];
 						tileMaps[j][i] = tmp2;
 						tileMaps[j][i - 2] = tmp1;
-						tmp = true;
+						handled = true;
 						break;
 					} else if(canT ){
 						int tmp1 = tileMaps[j][i - 1];
@@ -231,7 +231,7 @@ public class TiledLayer extends Layer implements ORZConfig {
 						tileMaps[j][i - 1] = tileMaps[j][i];
 						tileMaps[j][i] = tmp2;
 						tileMaps[j][i - 2] = tmp1;
-						tmp = true;
+						handled = true;
 						break;
 					}
 				}
