@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 /**
- * The jobs that the game offers a player, each played from the start through touches and keys.
+ * What a player can do in the game, each played from the start through touches and keys.
  * In map000 the cars are, in order: 0 the player's (column 2, rows 0-1), 1 a car in column 5, 2
  * the car across column 2 in row 3 (columns 1-2, head on the right), 3 a car in row 5.
  */
