@@ -24,7 +24,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Stand-in for the phone that runs the game under Robolectric, shared by Play and the tests: its
- * sound (a media-info provider, so MediaPlayer.create works for the raw sounds), its screen (a
+ * sound (a media-info provider, so MediaPlayer.create works for the raw sounds; each lasts ten
+ * minutes, as the clock moves on with every sleep and a sound must still play when a test
+ * looks), its screen (a
  * 320x480 bitmap that the game view is drawn into about every 10 ms, while the main looper idles)
  * and its touch and Back key.
  */
@@ -37,7 +39,7 @@ public class Phone implements GameConfig {
 	private final Canvas canvas = new Canvas(screen);
 
 	public Phone() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
 		controller = Robolectric.buildActivity(GameMidlet.class).setup();
 		mid = controller.get();
 		res = mid.res;
