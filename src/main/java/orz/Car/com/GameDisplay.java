@@ -1325,7 +1325,7 @@ public class GameDisplay extends ORZCanvas implements GameConfig
 			//计算下一回合
 			if(res.DestX != 0 && res.ChooseI >= 0)
 				if(Math.abs(res.SP_NPC[res.ChooseI].getX()-res.DestX)>=25 || Math.abs(res.SP_NPC[res.ChooseI].getY()-res.DestY)>=25)
-					res.jisuan();
+					res.CountStep();
 		}
 	}
 	

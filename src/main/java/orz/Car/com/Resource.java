@@ -652,7 +652,7 @@ public class Resource implements GameConfig,ORZConfig {
 		}
 	}
 
-	public void jisuan(){
+	public void CountStep(){
 		this.Step++;
 		int temp = Score+500*(LV/10+1)-((LV/10+1))*10*this.Step;
 		if(this.Score<=temp)
